@@ -1,0 +1,9 @@
+package com.cocos.adsdk.mediator.task
+
+class BannerLoadTask: Runnable {
+
+    override fun run() {
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * Adds nothing of its own to BaseGameApp.
+ */
+public class GameApp extends BaseGameApp {
+}

@@ -1,0 +1,8 @@
+package game.sdk;
+
+/**
+ * Has no members.
+ */
+public class Screen
+{
+}
