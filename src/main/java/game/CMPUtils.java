@@ -572,9 +572,31 @@ public class CMPUtils {
             this.mainHandler.removeCallbacks(this.cmpRunnable);
         }
 
-        // The checks run in order. A remote AdMob choice wins over remote MAX, then default MAX.
-        // AdMob is the fallback.
-        if(CheckAD.normalRemoteAdmob()){
+        // The checks run in order, with the RU selectors for RU users. A remote AdMob choice wins
+        // over remote MAX, then default MAX. AdMob is the fallback.
+        if (CheckRegion.getRuResult()) {
+            if (CheckAD.ruRemoteAdmob()) {
+                activity.runOnUiThread(() -> {
+                    Admob.getInstance().delayInit();
+                });
+                AppActivity.analyticsLogEvent("ru_remote_admob");
+            } else if (CheckAD.ruRemoteMax()) {
+                activity.runOnUiThread(() -> {
+                    Applovin.getInstance().initMax();
+                });
+                AppActivity.analyticsLogEvent("ru_remote_max");
+            } else if (CheckAD.ruMax()) {
+                activity.runOnUiThread(() -> {
+                    Applovin.getInstance().initMax();
+                });
+                AppActivity.analyticsLogEvent("ru_default_max");
+            } else {
+                activity.runOnUiThread(() -> {
+                    Admob.getInstance().delayInit();
+                });
+                AppActivity.analyticsLogEvent("ru_default_admob");
+            }
+        } else if(CheckAD.normalRemoteAdmob()){
             activity.runOnUiThread(() -> {
                 Admob.getInstance().delayInit();
             });

@@ -186,6 +186,16 @@ public class CustomAudioManager {
     public static void init(Context context) {
         sContext = context;
         audio = (AudioManager) sContext.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
+        try {
+            mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (Build.VERSION.SDK_INT >= 31) {
+                mTelephonyMgr.registerTelephonyCallback(context.getMainExecutor(), new MyCallStateListener());
+            } else {
+                mTelephonyMgr.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "call state listener not registered: " + e);
+        }
     }
 
     public static void onResume() {

@@ -159,6 +159,11 @@ public class SDKManager extends BaseSDKManager {
     }
 
     @Override
+    public void registerNotification() {
+        Notification.getInstance().register();
+    }
+
+    @Override
     public void setNotificationDelayTime(int hours) {
         Notification.getInstance().setDelayTime(hours);
     }

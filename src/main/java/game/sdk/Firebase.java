@@ -124,12 +124,14 @@ public class Firebase extends SDKClass {
                             if( removeTimeout[0] ){
                                 return;
                             }
+                            // An unsuccessful task is left to the failure or cancel listener,
+                            // which runs fail, so exactly one of complete and fail runs.
+                            if (!task.isSuccessful()) {
+                                return;
+                            }
                             onFetchCompleted[0] = true;
 
                             boolean updated = false;
-                            // An unsuccessful task still reaches complete, with updated left
-                            // false; the failure listener may then also run fail for the same
-                            // fetch.
                             if (task.isSuccessful()) {
                                 updated = task.getResult();
                             }

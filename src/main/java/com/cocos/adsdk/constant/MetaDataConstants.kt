@@ -73,6 +73,9 @@ object MetaDataConstants {
     const val YANDEX_BANNER_ID = "YANDEX_BANNER_ID"
     const val YANDEX_INTERSTITIAL_ID = "YANDEX_INTERSTITIAL_ID"
 
+    // ironSource
+    const val IRONSOURCE_APP_KEY = "IRONSOURCE_APP_KEY"
+
     // amazon
     const val AMAZON_APP_ID = "AMAZON_APP_ID"
     const val AMAZON_LEADER_SLOT_ID = "AMAZON_LEADER_SLOT_ID"

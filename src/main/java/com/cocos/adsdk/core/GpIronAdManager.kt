@@ -96,7 +96,7 @@ object GpIronAdManager  {
                     KEY_AD_CONFIG))
                 // Saves the active remote value even when it is empty; the empty string then makes
                 // configJsonObj fall back to the bundled config.
-                context.getSp()
+                getSp(context)
                     .edit().putString(
                         KEY_AD_CONFIG, FirebaseRemoteConfig.getInstance().getString(
                             KEY_AD_CONFIG
@@ -148,7 +148,7 @@ object GpIronAdManager  {
         try {
             // An empty stored string counts as missing and the bundled config stays. Invalid
             // stored JSON is not caught here, because JSONObject is built outside the try.
-            val saved = context.getSp().getString(KEY_AD_CONFIG, "") ?: LOCAL_AD_CONFIG_JSON
+            val saved = getSp(context).getString(KEY_AD_CONFIG, "") ?: LOCAL_AD_CONFIG_JSON
             if (saved.isNotEmpty()) {
                 str = saved
             }
@@ -164,7 +164,7 @@ object GpIronAdManager  {
         // Hides any current banner first so only one network shows at a time.
         hideBannerAd()
         if (showAdMobBanner) {
-            if (GpAdHelper.isBannerLoaded()) {
+            if (GpAdHelper.isBannerLoaded) {
                 GpAdHelper.showBanner(activity, position)
             } else if (IronAdHelper.isBannerLoad()) {
                 IronAdHelper.showBanner(activity, position)
@@ -175,7 +175,7 @@ object GpIronAdManager  {
         } else {
             if (IronAdHelper.isBannerLoad()) {
                 IronAdHelper.showBanner(activity, position)
-            } else if (GpAdHelper.isBannerLoaded()) {
+            } else if (GpAdHelper.isBannerLoaded) {
                 GpAdHelper.showBanner(activity, position)
             } else {
                 IronAdHelper.showBanner(activity, position)

@@ -30,7 +30,7 @@ import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkUtils
 import com.cocos.adsdk.ext.callCocosUnityMethod
-import com.cocos.adsdk.ext.getMetaData
+import com.cocos.adsdk.ext.getMetaDataValue
 import com.cocos.adsdk.ext.getMetaDataString
 import com.cocos.adsdk.ext.printThis
 import com.cocos.adsdk.ext.runOnUi
@@ -322,7 +322,7 @@ object MaxAdHelper {
             val layoutHeight: Int
 
             // A missing or false meta-data value gives the fixed-size banner.
-            val isAbBanner = activity.getMetaData<Boolean>("MAX_AD_ADAPTIVE_BANNER")
+            val isAbBanner = activity.getMetaDataValue<Boolean>("MAX_AD_ADAPTIVE_BANNER")
             if (isAbBanner == true) {
                 val adaptiveAdFormat = MaxAdFormat.BANNER
                 val adaptiveHeight = adaptiveAdFormat.getAdaptiveSize(activity).height

@@ -463,6 +463,7 @@ object MoPubAdHelper {
     private val mRewardedAdListener = object : MoPubRewardedAdListener {
         override fun onRewardedAdLoadSuccess(adUnitId: String) {
             callCocosUnityMethod("onRewardedAdLoadSuccess$TAG_REWARDAD_CALLBACK", "")
+            rewardedLoadedAction?.invoke()
         }
 
         override fun onRewardedAdLoadFailure(adUnitId: String, errorCode: MoPubErrorCode) {
@@ -480,6 +481,7 @@ object MoPubAdHelper {
         // The reward itself is not forwarded; the game layer only gets an empty string.
         override fun onRewardedAdCompleted(adUnitIds: Set<String>, reward: MoPubReward) {
             callCocosUnityMethod("onRewardedAdCompleted$TAG_REWARDAD_CALLBACK", "")
+            rewardedAction?.invoke()
         }
 
         // The ad unit id is passed to the game layer, and a new rewarded ad is requested for the

@@ -142,6 +142,9 @@ object UnityAdHelper {
     }
 
     fun loadRewardedAd() {
+        if (!isInitialized()) return
+        if (mUsePerPlacementLoad)
+            UnityAds.load(mRewardId, rewardedLoadListener)
     }
 
     /**

@@ -89,9 +89,8 @@ fun Context.netIsConnected(): Boolean {
     val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     // Any failure to read the network state is treated as connected
     return try {
-        // A null active network throws NullPointerException here, which the catch below turns into
-        // true.
-        cm.activeNetworkInfo!!.isConnected
+        // No active network reads as not connected.
+        cm.activeNetworkInfo?.isConnected == true
     } catch (e: RuntimeException) {
         e.printStackTrace()
         true

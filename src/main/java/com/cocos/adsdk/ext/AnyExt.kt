@@ -80,6 +80,9 @@ fun Any.printThis(message: Any) {
     println("${this.javaClass.simpleName} -> $message")
 }
 
+@JvmName("printThisOf")
+fun printThis(obj: Any, message: Any) = obj.printThis(message)
+
 /**
  * Runs inline on the main thread to keep ordering with the caller; otherwise queues it for the
  * main looper.

@@ -14,6 +14,7 @@ import com.cocos.adsdk.ext.addBannerView
 import com.cocos.adsdk.ext.callCocosUnityMethod
 import com.cocos.adsdk.ext.printThis
 import com.cocos.adsdk.ext.runOnUi
+import com.cocos.adsdk.ext.setBannerPosition
 import com.cocos.adsdk.mediator.callback.InterLoadCallBack
 import com.cocos.adsdk.mediator.entity.AdEntity
 import com.cocos.adsdk.mediator.entity.BanLineitem
@@ -86,9 +87,9 @@ object AdMediateManager {
     internal var configJson = AdMediatorConfig.AD_CONFIG_JSON
 
     internal val adConfigObj: AdEntity by lazy {
-        Gson().fromJson(configJson , AdEntity::class.java).apply {
-            ban_lineitem.sortedWith(BanLineitemPriorityComparator())
-            int_lineitem.sortedWith(IntLineitemPriorityComparator())
+        Gson().fromJson(configJson , AdEntity::class.java).let {
+            it.copy(ban_lineitem = it.ban_lineitem.sortedWith(BanLineitemPriorityComparator()),
+                int_lineitem = it.int_lineitem.sortedWith(IntLineitemPriorityComparator()))
         }
     }
 
@@ -190,6 +191,7 @@ object AdMediateManager {
         // item.
         bannerLoadIndex = 0
         bannerFailureIndex = 0
+        bannerHandler.removeCallbacksAndMessages(null)
         bannerHandler.post(runBannerLoad)
     }
 
@@ -452,4 +454,18 @@ object AdMediateManager {
         return false
     }
 
+    private fun showBannerAction() {
+        bannerViewContainer.visibility = View.VISIBLE
+        if (bannerViewContainer.childCount > 0) {
+            callCocosUnityMethod(METHOD_BANNER_SHOW, "")
+        }
+    }
+
+    private fun dismissBannerAction() {
+        bannerViewContainer.visibility = View.GONE
+    }
+
+    private fun setBannerPositionAction(position: Int) {
+        bannerViewContainer.setBannerPosition(position)
+    }
 }

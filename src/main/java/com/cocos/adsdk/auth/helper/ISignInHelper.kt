@@ -8,7 +8,7 @@ interface ISignInHelper<RESULT> {
     /**
      * The helper delivers every sign-in outcome through this one callback.
      */
-    val callBack: LoginCallBack<RESULT>
+    fun getCallBack(): LoginCallBack<RESULT>
 
     /**
      * Optional setup hook; the default does nothing.

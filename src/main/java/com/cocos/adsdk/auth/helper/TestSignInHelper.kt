@@ -64,7 +64,7 @@ object TestSignInHelper : ISignInHelper<LineLoginResult> {
             override fun onSuccess(userInfo: LineLoginResult) {
             }
 
-            override fun onFail(e: Exception) {
+            override fun onFail(e: Exception?) {
             }
         }
 

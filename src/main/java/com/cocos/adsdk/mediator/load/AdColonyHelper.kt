@@ -51,8 +51,8 @@ class AdColonyHelper(
 
                         // A null view counts as a load success but reaches no success callback.
                         adView?.let {
-                            loadBannerOnSuccess?.invoke(it)
                             onBannerLoaded(bannerId, it)
+                            loadBannerOnSuccess?.invoke(it)
                         }
                     }
 
@@ -68,8 +68,8 @@ class AdColonyHelper(
 
     override fun newInterstitial(id: String, callback: InterLoadCallBack): BaseInterstitial {
         return Interstitial().apply {
-            setInterId(id)
-            setLoadInterCallback(callback)
+            interId = id
+            loadInterCallback = callback
         }
     }
 
@@ -83,7 +83,7 @@ class AdColonyHelper(
             // An expiring ad triggers a fresh load through the shared reload hook.
             override fun onExpiring(ad: AdColonyInterstitial?) {
                 super.onExpiring(ad)
-                getLoadInterstitial()?.invoke()
+                loadInterstitial?.invoke()
             }
 
             override fun onRequestFilled(ad: AdColonyInterstitial?) {
@@ -110,7 +110,7 @@ class AdColonyHelper(
                 super.onClosed(ad)
                 collectInterClose()
                 interstitialAd = null
-                getLoadInterstitial()?.invoke()
+                loadInterstitial?.invoke()
             }
         }
 

@@ -27,8 +27,8 @@ class ChartboostAdHelper(
 
     override fun newInterstitial(id: String, callback: InterLoadCallBack): BaseInterstitial {
         return Interstitial().apply {
-            setInterId(id)
-            setLoadInterCallback(callback)
+            interId = id
+            loadInterCallback = callback
         }
     }
 
@@ -63,7 +63,7 @@ class ChartboostAdHelper(
                 override fun didDismissInterstitial(location: String?) {
                     super.didDismissInterstitial(location)
                     collectInterClose()
-                    getLoadInterstitial()?.invoke()
+                    loadInterstitial?.invoke()
                 }
             })
 

@@ -109,8 +109,8 @@ class MoPubAdHelper(
                 setBannerAdListener(object : MoPubView.BannerAdListener {
                     override fun onBannerLoaded(banner: MoPubView) {
                         collectBannerLoadSuccess()
-                        loadBannerOnSuccess?.invoke(banner)
                         onBannerLoaded(bannerId, banner)
+                        loadBannerOnSuccess?.invoke(banner)
                     }
 
                     override fun onBannerFailed(banner: MoPubView?, errorCode: MoPubErrorCode?) {

@@ -38,11 +38,10 @@ class DefaultConnectivityMonitor(
         fun isConnected(context: Context): Boolean {
                 val connectivityManager =
                         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                // With no active network the !! throws NullPointerException, a RuntimeException,
-                // so no network reads as connected here.
+                // No active network reads as not connected.
                 return try {
                         val networkInfo = connectivityManager.activeNetworkInfo
-                        networkInfo!!.isConnected
+                        networkInfo?.isConnected == true
                 } catch (e: RuntimeException) {
                         // Assume a connection when the active network can't be queried.
                         true

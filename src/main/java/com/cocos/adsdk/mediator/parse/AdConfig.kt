@@ -10,9 +10,9 @@ class AdConfig {
      */
     private val json: AdEntity by lazy {
         Gson().fromJson(AdMediatorConfig.AD_CONFIG_JSON, AdEntity::class.java)
-                .also {
-                    it.ban_lineitem.sortedWith { o1, o2 -> compareValues(o1.priority, o2.priority) }
-                    it.int_lineitem.sortedWith { o1, o2 -> compareValues(o1.priority, o2.priority) }
+                .let {
+                    it.copy(ban_lineitem = it.ban_lineitem.sortedWith { o1, o2 -> compareValues(o1.priority, o2.priority) },
+                        int_lineitem = it.int_lineitem.sortedWith { o1, o2 -> compareValues(o1.priority, o2.priority) })
                 }
     }
 

@@ -26,19 +26,19 @@ object GoogleReview {
 
                 flow.addOnCompleteListener {
                     if (it.isSuccessful) {
-                        ("googleReviewSuccess").callCocosUnityMethod("")
+                        callCocosUnityMethod("googleReviewSuccess", "")
                     } else {
                         // When the exception is null, the message sent is the text "null", because
                         // toString is called on a null String.
                         it.exception?.printStackTrace()
 
-                        ("googleReviewFail").callCocosUnityMethod(it.exception?.message.toString())
+                        callCocosUnityMethod("googleReviewFail", it.exception?.message.toString())
                     }
                 }
             } else {
 
                 task.exception?.printStackTrace()
-                ("googleReviewFail").callCocosUnityMethod(task.exception?.message.toString())
+                callCocosUnityMethod("googleReviewFail", task.exception?.message.toString())
             }
         }
     }
@@ -57,12 +57,12 @@ object GoogleReview {
                 val flow = manager.launchReviewFlow(context, task.result)
 
                 flow.addOnCompleteListener {
-                    ("googleReviewSuccess").callCocosUnityMethod("")
+                    callCocosUnityMethod("googleReviewSuccess", "")
                 }
             } else {
 
                 task.exception?.printStackTrace()
-                ("googleReviewFail").callCocosUnityMethod(task.exception?.message.toString())
+                callCocosUnityMethod("googleReviewFail", task.exception?.message.toString())
             }
         }
     }

@@ -1,0 +1,16 @@
+// Stand-in for the AdColony SDK 4 (AdColonyInterstitialListener): interstitial request and show events, empty by default.
+package com.adcolony.sdk;
+
+public abstract class AdColonyInterstitialListener {
+    public abstract void onRequestFilled(AdColonyInterstitial ad);
+
+    public void onRequestNotFilled(AdColonyZone zone) {}
+
+    public void onOpened(AdColonyInterstitial ad) {}
+
+    public void onClosed(AdColonyInterstitial ad) {}
+
+    public void onExpiring(AdColonyInterstitial ad) {}
+
+    public void onLeftApplication(AdColonyInterstitial ad) {}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the AdColony SDK 4 (AdColonyZone): the zone a request was made for.
+package com.adcolony.sdk;
+
+public class AdColonyZone {
+    private final String zoneId;
+
+    AdColonyZone(String zoneId) {
+        this.zoneId = zoneId;
+    }
+
+    @Override
+    public String toString() {
+        return "AdColonyZone(" + zoneId + ")";
+    }
+}

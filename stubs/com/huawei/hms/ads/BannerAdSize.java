@@ -1,0 +1,28 @@
+// Stand-in for HMS Ads (BannerAdSize): named banner sizes (width x height in dp; 0 = fits the screen).
+package com.huawei.hms.ads;
+
+public class BannerAdSize {
+    public static final BannerAdSize BANNER_SIZE_360_57 = new BannerAdSize(360, 57);
+    public static final BannerAdSize BANNER_SIZE_360_144 = new BannerAdSize(360, 144);
+    public static final BannerAdSize BANNER_SIZE_320_50 = new BannerAdSize(320, 50);
+    public static final BannerAdSize BANNER_SIZE_DYNAMIC = new BannerAdSize(0, 0);
+    public static final BannerAdSize BANNER_SIZE_468_60 = new BannerAdSize(468, 60);
+    public static final BannerAdSize BANNER_SIZE_INVALID = new BannerAdSize(-1, -1);
+    public static final BannerAdSize BANNER_SIZE_320_100 = new BannerAdSize(320, 100);
+    public static final BannerAdSize BANNER_SIZE_728_90 = new BannerAdSize(728, 90);
+    public static final BannerAdSize BANNER_SIZE_300_250 = new BannerAdSize(300, 250);
+    public static final BannerAdSize BANNER_SIZE_160_600 = new BannerAdSize(160, 600);
+    public static final BannerAdSize BANNER_SIZE_SMART = new BannerAdSize(0, 0);
+
+    private final int width, height;
+
+    private BannerAdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public String toString() {
+        return width + "x" + height;
+    }
+}

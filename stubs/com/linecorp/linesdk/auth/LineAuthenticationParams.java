@@ -1,0 +1,29 @@
+// Stand-in for the LINE SDK (LineAuthenticationParams): the scopes requested by a login.
+package com.linecorp.linesdk.auth;
+
+import com.linecorp.linesdk.Scope;
+import java.util.ArrayList;
+import java.util.List;
+
+public class LineAuthenticationParams {
+    final List<Scope> scopes;
+
+    private LineAuthenticationParams(List<Scope> scopes) {
+        this.scopes = scopes;
+    }
+
+    public static final class Builder {
+        private List<Scope> scopes = new ArrayList<>();
+
+        public Builder() {}
+
+        public Builder scopes(List<Scope> scopes) {
+            this.scopes = new ArrayList<>(scopes);
+            return this;
+        }
+
+        public LineAuthenticationParams build() {
+            return new LineAuthenticationParams(scopes);
+        }
+    }
+}

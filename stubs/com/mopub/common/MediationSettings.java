@@ -1,0 +1,5 @@
+// Stand-in for the MoPub SDK (MediationSettings): marker type for per-network rewarded settings.
+package com.mopub.common;
+
+public interface MediationSettings {
+}
