@@ -12,13 +12,37 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.cocos.adsdk.provider.AdSdkInitProvider;
 
+import com.adjust.sdk.Adjust;
+import com.gameanalytics.sdk.GameAnalytics;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import game.BaseAppActivity;
+import game.CMPUtils;
+import game.CheckAD;
+import game.CheckRegion;
+import game.CustomAudioManager;
 import game.StartActivity;
+import game.sdk.AdjustSDK;
+import game.sdk.Admob;
+import game.sdk.Applovin;
+import game.sdk.Conf;
+import game.sdk.CustomGameAnalytics;
+import game.sdk.Firebase;
+import game.sdk.MarketCom;
+import game.sdk.Max;
+import game.sdk.Notification;
+import game.sdk.RemoteConf;
+import game.sdk.Taichi;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,6 +79,44 @@ public class GameHost {
         Activity game = Robolectric.buildActivity(type, next).setup().get();
         idle(1000);
         return game;
+    }
+
+    /**
+     * Robolectric keeps static fields between the tests of one JVM: puts the game's singletons and
+     * the stand-ins' records back to a fresh process's state.
+     */
+    public static void reset() throws Exception {
+        for (Class<?> c : new Class<?>[] {Firebase.class, AdjustSDK.class, CustomGameAnalytics.class,
+                Admob.class, Applovin.class, Max.class, MarketCom.class, Notification.class,
+                RemoteConf.class, Conf.class, Taichi.class, CMPUtils.class}) {
+            set(c, "instance", null);
+        }
+        set(SDKWrapper.class, "mInstance", null);
+        set(UserMessagingPlatform.class, "info", null);
+        set(Max.class, "isIntFirstLoad", true);
+        set(Max.class, "isRewardFirstLoad", true);
+        set(CheckRegion.class, "isRu", false);
+        set(CheckRegion.class, "storage", null);
+        CheckRegion.isFetchFail = false;
+        Constructor<?> used = Class.forName("game.ADUsed").getDeclaredConstructor();
+        used.setAccessible(true);
+        set(CheckAD.class, "control", used.newInstance());
+        BaseAppActivity.app = null;
+        BaseAppActivity.mySurfaceView = null;
+        BaseAppActivity.sSplashBgImageView = null;
+        CustomAudioManager.gainAudioFocus = false;
+        FirebaseAnalytics.EVENTS.clear();
+        Adjust.calls.clear();
+        GameAnalytics.calls.clear();
+        Cocos2dxJavascriptJavaBridge.scripts.clear();
+        HuaWeiManager.calls.clear();
+        System.getProperties().keySet().removeIf(k -> k.toString().startsWith("stub."));
+    }
+
+    private static void set(Class<?> type, String field, Object value) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     public static void idle(long millis) {

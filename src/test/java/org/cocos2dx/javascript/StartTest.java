@@ -15,12 +15,18 @@ import game.sdk.Firebase;
 import game.sdk.RemoteConf;
 
 import org.cocos2dx.javascript.service.SDKClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Before
+    public void setUp() throws Exception {
+        GameHost.reset();
+    }
+
     @Test
     public void gameStartsFromLauncherAndStartsTheRemotelyChosenNetwork() throws Exception {
         GameHost.remoteConfig("{\"UserConfig_GP\":\"{\\\"isRU\\\":\\\"false\\\"}\","
