@@ -31,6 +31,8 @@ public class LineLoginResult {
         return lineProfile;
     }
 
+    // Absent unless the login asked for an ID token, as in the LINE SDK, whose getter is nullable.
+    @androidx.annotation.Nullable
     public LineIdToken getLineIdToken() {
         return lineIdToken;
     }

@@ -108,7 +108,7 @@ public class AuthManagerTest {
         Activity t = open();
         Intent req = answer(t, "stub.line.LOGIN", LINE_RC, RESULT_OK, new Intent().putExtra("userId", "U1")
                 .putExtra("displayName", "Lin").putExtra("pictureUrl", "https://p.example/l.png")
-                .putExtra("accessToken", "AT").putExtra("idToken", "ID"));
+                .putExtra("accessToken", "AT"));
         assertEquals("chan-1", req.getStringExtra("channelId"));
         assertUser(user("lineLoginSuccess"), "U1", "Lin", "https://p.example/l.png");
         assertTrue(t.isFinishing());
