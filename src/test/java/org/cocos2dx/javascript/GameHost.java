@@ -45,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -71,12 +72,16 @@ public class GameHost {
     /** Launches StartActivity, then the activity its intent resolves to; returns that activity. */
     public static Activity start() throws Exception {
         setupProviders();
-        StartActivity launcher = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ActivityController<StartActivity> launcher = Robolectric.buildActivity(StartActivity.class).setup();
         idle(600);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
+        Intent next = shadowOf(launcher.get()).getNextStartedActivity();
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
         Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        launcher.pause();
         Activity game = Robolectric.buildActivity(type, next).setup().get();
+        if (launcher.get().isFinishing()) {
+            launcher.stop().destroy();
+        }
         idle(1000);
         return game;
     }
