@@ -11,6 +11,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
+import java.util.Arrays;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
@@ -30,11 +31,13 @@ final class MaxStub {
         };
     }
 
-    // Loaded for a non-empty id, no fill (204) for an empty one; result gets the outcome before the callback.
+    // Loaded for a non-empty id, no fill (204) for an empty one or one listed in setting stub.max.nofill
+    // (comma-separated ids); result gets the outcome before the callback.
     static void load(String format, String adUnitId, Supplier<MaxAdListener> listener, Consumer<Boolean> result) {
         Log.i(TAG, format + " loadAd " + adUnitId);
         new Handler(Looper.getMainLooper()).post(() -> {
-            boolean ok = adUnitId != null && !adUnitId.isEmpty();
+            boolean ok = adUnitId != null && !adUnitId.isEmpty()
+                    && !Arrays.asList(System.getProperty("stub.max.nofill", "").split(",")).contains(adUnitId);
             result.accept(ok);
             MaxAdListener l = listener.get();
             if (l == null) return;
