@@ -1,14 +1,14 @@
 package org.cocos2dx.javascript;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The caller's receiver of the ad SDK's callbacks (callCocosUnityMethod reaches a static method of
  * this name on this class): each call is recorded as "name(arg)" and printed.
  */
 public class HuaWeiManager {
-    public static final List<String> calls = new ArrayList<>();
+    public static final List<String> calls = new CopyOnWriteArrayList<>();
 
     static void on(String name, String arg) {
         String call = name + "(" + arg + ")";
