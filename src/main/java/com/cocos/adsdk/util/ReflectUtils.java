@@ -8,16 +8,14 @@ import java.lang.reflect.Modifier;
  */
 public class ReflectUtils {
     private final Class<?> type;
-    private final Object object;
 
-    private ReflectUtils(Class<?> type, Object object) {
+    private ReflectUtils(Class<?> type) {
         this.type = type;
-        this.object = object;
     }
 
     public static ReflectUtils reflect(String className) {
         try {
-            return new ReflectUtils(Class.forName(className), null);
+            return new ReflectUtils(Class.forName(className));
         } catch (Throwable e) {
             throw new ReflectException(e);
         }
@@ -48,7 +46,7 @@ public class ReflectUtils {
         try {
             target.setAccessible(true);
             Object result = target.invoke(null, args);
-            return new ReflectUtils(result == null ? Object.class : result.getClass(), result);
+            return new ReflectUtils(result == null ? Object.class : result.getClass());
         } catch (Throwable e) {
             throw new ReflectException(e);
         }
