@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.gameanalytics.sdk.GameAnalytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import game.BaseAppActivity;
@@ -42,5 +43,6 @@ public class StartTest {
         String events = FirebaseAnalytics.EVENTS.toString();
         assertTrue(events, events.contains("normal_remote_max"));
         assertFalse(events, events.contains("normal_remote_admob"));
+        assertTrue(GameAnalytics.calls.toString(), GameAnalytics.calls.contains("configureBuild(1.0)"));
     }
 }
