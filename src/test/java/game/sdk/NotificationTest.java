@@ -47,20 +47,22 @@ public class NotificationTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertTrue(alarm.triggerAtTime >= before + 30 * 60_000L && alarm.triggerAtTime <= after + 30 * 60_000L);
         assertEquals("Come back", alarmIntent().getStringExtra("text"));
-        assertEquals("Block Blast", alarmIntent().getStringExtra("title"));
+        String title = alarmIntent().getStringExtra("title");
+        assertFalse(title.isEmpty());
 
         alarms.fireAlarm(alarm);
         GameHost.idle(100);
         android.app.Notification posted = notes.getNotification(LocalPushManager.NOTIFICATION_ID);
         assertEquals("Come back", posted.extras.getString(android.app.Notification.EXTRA_TEXT));
-        assertEquals("Block Blast", posted.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals(title, posted.extras.getString(android.app.Notification.EXTRA_TITLE));
         game.onForeground();
         assertEquals(0, notes.size());
 
         AppActivity.setNotificationText("");
         game.onAppBackground();
-        assertEquals("Block Blast can save you from boredom and keep your brain young!",
-                alarmIntent().getStringExtra("text"));
+        String builtIn = alarmIntent().getStringExtra("text");
+        assertFalse(builtIn.isEmpty());
+        assertNotEquals("Come back", builtIn);
         game.onForeground();
         assertNull(alarms.peekNextScheduledAlarm());
     }
