@@ -134,6 +134,7 @@ public class HuaWeiManager {
     public static void onBannerLoaded_banner_callback_mopub(String arg) { on("onBannerLoaded_banner_callback_mopub", arg); }
     public static void onBannerLoaded_banner_callback_unity(String arg) { on("onBannerLoaded_banner_callback_unity", arg); }
     public static void onGetDeckPro(String arg) { on("onGetDeckPro", arg); }
+    public static void onGetDeckProFailed(String arg) { on("onGetDeckProFailed", arg); }
     public static void onHwLoginFailed(String arg) { on("onHwLoginFailed", arg); }
     public static void onHwLoginSucceed(String arg) { on("onHwLoginSucceed", arg); }
     public static void onImpression_banner_YandexAdHelper(String arg) { on("onImpression_banner_YandexAdHelper", arg); }

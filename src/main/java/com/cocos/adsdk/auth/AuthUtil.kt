@@ -24,7 +24,7 @@ object AuthUtil {
             System.out.println("callCocosUnityMethod  ," + "method name = " + "getUserTokenSuccess")
             if (UnityUtil.isUnityEnv()) {
                 try {
-                    UnityUtil.callUnity("HuaWeiManager", "getUserTokenSuccess", result.toString())
+                    UnityUtil.callUnity("HuaWeiManager", "getUserTokenSuccess", result ?: "")
                 } catch (e: Exception) {
                     println("没有在" + "HuaWeiManager" + "中定义  ".toString() + "getUserTokenSuccess" + " (String) 方法")
                 }
@@ -57,7 +57,7 @@ object AuthUtil {
             System.out.println("callCocosUnityMethod  ," + "method name = " + "getUserDataSuccess")
             if (UnityUtil.isUnityEnv()) {
                 try {
-                    UnityUtil.callUnity("HuaWeiManager", "getUserDataSuccess", result.toString())
+                    UnityUtil.callUnity("HuaWeiManager", "getUserDataSuccess", result ?: "")
                 } catch (e: Exception) {
                     println("没有在" + "HuaWeiManager" + "中定义  ".toString() + "getUserDataSuccess" + " (String) 方法")
                 }

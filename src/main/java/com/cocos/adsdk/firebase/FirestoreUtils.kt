@@ -36,6 +36,7 @@ object FirestoreUtils {
             }
             .addOnFailureListener { exception ->
                 exception.printStackTrace()
+                callCocosUnityMethod("onGetDeckProFailed", exception.message.toString())
             }
     }
 

@@ -55,14 +55,14 @@ public class FirebaseHelpersTest {
     }
 
     @Test
-    public void firestoreNoMatchSendsEmptyArrayAndAFailedQuerySendsNothing() throws Exception {
+    public void firestoreNoMatchSendsEmptyArrayAndAFailedQuerySendsTheFailure() throws Exception {
         seed("stub.firestore.file", "{\"decks\":[{\"score\":1}]}");
         FirestoreUtils.INSTANCE.getGreaterThanOrderLimitValue("decks", "score", 2, "score", 5L);
         GameHost.idle(100);
         assertEquals("[onGetDeckPro([])]", HuaWeiManager.calls.toString());
         FirestoreUtils.INSTANCE.getGreaterThanOrderLimitValue("", "score", 2, "score", 5L);
         GameHost.idle(100);
-        assertEquals(1, HuaWeiManager.calls.size());
+        assertEquals("onGetDeckProFailed(Invalid collection path: empty)", HuaWeiManager.calls.get(1));
     }
 
     @Test

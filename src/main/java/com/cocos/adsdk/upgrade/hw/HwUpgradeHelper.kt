@@ -49,17 +49,16 @@ object HwUpgradeHelper {
 
         private fun updateInfo(intent: Intent?) {
             if (intent != null) {
-                // The activity may already be collected here, so it can be null when passed to the
-                // update client below.
+                // The activity may already be collected here; then no dialog is shown.
                 val activity = if (weakActivity.get() == null) null else weakActivity.get()
                 // 400 is the fallback returned when the intent has no status or failcause extra.
                 val status = intent.getIntExtra("status", 400)
                 val rtnCode = intent.getIntExtra("failcause", 400)
                 val rtnMessage = intent.getStringExtra("failreason")
                 val info = intent.getSerializableExtra("updatesdk_update_info")
-                // The dialog is shown only when the extra holds ApkUpgradeInfo; any other payload
-                // just gets logged.
-                if (info is ApkUpgradeInfo) {
+                // The dialog is shown only when the extra holds ApkUpgradeInfo and the activity is
+                // still there.
+                if (info is ApkUpgradeInfo && activity != null) {
                     val client = JosApps.getAppUpdateClient(activity)
                     client.showUpdateDialog(activity, info, forceUpdate)
                 }

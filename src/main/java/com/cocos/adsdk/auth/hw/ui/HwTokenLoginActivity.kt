@@ -110,7 +110,7 @@ class HwTokenLoginActivity : Activity() {
         finish()
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode == REQUEST_CODE_SIGN_IN) {
@@ -139,16 +139,16 @@ class HwTokenLoginActivity : Activity() {
      * 解析并校验idToken，校验结果回调给Cocos/Unity。
      */
     private fun verifyIdToken(idToken: String?, unionId: String, appId: String) {
-        // With no ID token, nothing is reported to Cocos/Unity, so the game receives neither the
-        // success nor the failure call.
+        // With no ID token, the failure is reported to Cocos/Unity.
         if (idToken == null)
         {
             Log.e(TAG, " id token id = null")
+            callCocosUnityMethod("onHwLoginFailed","IdToken validate failed\nid token = null")
             return
         }
         val idTokenUtils = IdTokenUtils()
         val bean: IdTokenEntity? = idTokenUtils.decodeJsonStringFromIdtoken(idToken)
-        // If decoding the token fails, the bean is null, and nothing is reported or validated.
+        // If decoding the token fails, the bean is null and the failure is reported.
         if (bean != null) {
             Log.i(TAG, """  idToken parse success    $bean  exp:${bean.expTime} """.trimIndent())
 
@@ -177,6 +177,8 @@ class HwTokenLoginActivity : Activity() {
                         })
                     }
                 })
+        } else {
+            callCocosUnityMethod("onHwLoginFailed","IdToken validate failed\nid token parse failed")
         }
     }
 

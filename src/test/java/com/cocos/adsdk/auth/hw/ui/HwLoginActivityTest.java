@@ -73,5 +73,12 @@ public class HwLoginActivityTest {
         GameHost.idle(100);
         assertEquals(List.of("onHwLoginFailed(2001)"), HuaWeiManager.calls);
         assertTrue(a.isFinishing());
+
+        a = launch();
+        req = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(req.intent, RESULT_CANCELED, null);
+        GameHost.idle(100);
+        assertEquals("onHwLoginFailed(2012)", HuaWeiManager.calls.get(1));
+        assertTrue(a.isFinishing());
     }
 }
