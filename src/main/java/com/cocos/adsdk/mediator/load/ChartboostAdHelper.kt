@@ -25,10 +25,16 @@ class ChartboostAdHelper(
         Chartboost.setAutoCacheAds(false)
     }
 
+    /**
+     * Each Interstitial by its interId, the location that the Chartboost callbacks name.
+     */
+    private val interstitialsByLocation = HashMap<String?, Interstitial>()
+
     override fun newInterstitial(id: String, callback: InterLoadCallBack): BaseInterstitial {
         return Interstitial().apply {
             interId = id
             loadInterCallback = callback
+            interstitialsByLocation[id] = this
         }
     }
 
@@ -43,18 +49,18 @@ class ChartboostAdHelper(
 
         init {
             // Chartboost keeps a single global delegate, so each new Interstitial replaces the one
-            // set by the last. Callbacks report this instance's interId whatever location arrives.
+            // set by the last. Callbacks go to the Interstitial whose interId is their location.
             Chartboost.setDelegate(object : ChartboostDelegate() {
                 override fun didCacheInterstitial(location: String?) {
                     super.didCacheInterstitial(location)
                     collectInterLoadSuccess()
-                    loadInterCallback.onLoadSuccess(interId)
+                    interstitialsByLocation[location]?.run { loadInterCallback.onLoadSuccess(interId) }
                 }
 
                 override fun didFailToLoadInterstitial(location: String?, error: CBError.CBImpressionError?) {
                     super.didFailToLoadInterstitial(location, error)
                     collectInterLoadFail()
-                    loadInterCallback.onLoadFail(interId)
+                    interstitialsByLocation[location]?.run { loadInterCallback.onLoadFail(interId) }
 
                     printThis(TAG + " didFailToLoadInterstitial " + error)
                 }
@@ -63,7 +69,7 @@ class ChartboostAdHelper(
                 override fun didDismissInterstitial(location: String?) {
                     super.didDismissInterstitial(location)
                     collectInterClose()
-                    loadInterstitial?.invoke()
+                    interstitialsByLocation[location]?.loadInterstitial?.invoke()
                 }
             })
 
