@@ -26,10 +26,7 @@ object MetaDataConstants {
     const val HW_BANNER_ID = "HW_BANNER_ID"
     const val HW_REWARD_AD_ID = "HW_REWARD_AD_ID"
     const val HW_INTERSTITIAL_ID = "HW_INTERSTITIAL_ID"
-    /**
-     * The value is the same key string as HW_BANNER_ID, so both constants read the same entry.
-     */
-    const val HW_AD_APPLICATION_ID = "HW_BANNER_ID"
+    const val HW_AD_APPLICATION_ID = "HW_AD_APPLICATION_ID"
 
     // HUAWEI 配置
     const val HW_APP_ID = "HW_APP_ID"

@@ -82,9 +82,9 @@ object HwAdHelper {
     private var isAutoLoad: Boolean = true
     private fun initSdkAndPreLoad(isAutoLoad: Boolean) {
         runOnUi {
-            // The SDK is initialised with the banner meta-data value rather than mBannerId, so
-            // test mode does not change this argument.
-            HwAds.init(mActivity, mActivity?.getMetaDataString("HW_BANNER_ID"))
+            // The SDK is initialised with the application id meta-data value, which test mode does
+            // not change.
+            HwAds.init(mActivity, mActivity?.getMetaDataString("HW_AD_APPLICATION_ID"))
             if (isAutoLoad) {
                 // A blank id skips the preload; loads can still be started later through
                 // loadInterstitialAd or loadRewardAd.

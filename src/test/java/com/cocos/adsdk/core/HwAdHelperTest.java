@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** HwAdHelper keeps its state for the JVM: the methods run in name order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -97,5 +98,11 @@ public class HwAdHelperTest {
         expect("onRewardAdFailedToLoad_rewardAd_callback(3)");
         GameHost.idle(15_000);
         expect("onRewardAdFailedToLoad_rewardAd_callback(3)");
+    }
+
+    @Test
+    public void c_initGivesHwAdsTheApplicationId() {
+        hw.init(act, false, false);
+        assertEquals("init hw-ad-app-id", ShadowLog.getLogsForTag("HwAds").get(0).msg);
     }
 }
