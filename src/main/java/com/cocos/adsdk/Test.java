@@ -149,7 +149,7 @@ class Test<ResultT> {
                     }
                 });
         StorageUtils.INSTANCE.initStorage("");
-        ActivityExtKt.setBannerPosition(new View(new Activity()), 2);
+        ActivityExtKt.setBannerPosition(new View(activity), 2);
     }
 
 
@@ -180,7 +180,7 @@ class Test<ResultT> {
                 });
         String a = "";
         int i = 1;
-        a.substring(i, i + 1);
+        if (a.length() > i) a.substring(i, i + 1);
     }
 
     // logs the call and reports the intent to SafeDK before starting the activity; a null intent is ignored
