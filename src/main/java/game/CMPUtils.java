@@ -142,8 +142,8 @@ public class CMPUtils {
 
     public void fetchConfigAndStart() {
         Log.i(TAG,"fetchConfigAndStart");
-        // Any parse or apply failure in the success callback is swallowed. onInitCMPView then
-        // never runs, and no ad SDK starts from this path.
+        // A parse or apply failure in the success callback is logged, and onInitCMPView still
+        // runs with the values held before.
         Firebase.getInstance().fetchConfig(() -> {
             try {
                 String ccmp_android24 = FirebaseRemoteConfig.getInstance().getString("cmp_android_reset_new");
@@ -162,10 +162,10 @@ public class CMPUtils {
                     this.CMP_phase_2 = c.phase2;
                     this.CMP_phase_3 = c.phase3;
                 }
-                onInitCMPView();
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            onInitCMPView();
         }, () -> {
             Log.i(TAG, "[loadConfig]fetch fail");
             processFetchFailure();
@@ -624,8 +624,8 @@ public class CMPUtils {
 
 
     /**
-     * Starts only MAX, and also marks Unity Ads consent. It shares the single-start guard with
-     * initializeMobileAdsSdk.
+     * Starts only MAX, and also passes the consent answer to Unity Ads. It shares the single-start
+     * guard with initializeMobileAdsSdk.
      */
     public void initMax(){
         boolean calledAleady = isMobileAdsInitializeCalled.getAndSet(true);
@@ -634,10 +634,13 @@ public class CMPUtils {
         }
 
         Log.i(TAG, "initMax----");
-        AppLovinPrivacySettings.setHasUserConsent(true,this.activity);
+        // The SDKs get the user's storage answer (purpose 1), so a refused or never asked
+        // consent is passed on as no consent.
+        boolean consent = getPurpose(PreferenceManager.getDefaultSharedPreferences(this.activity).getString("IABTCF_PurposeConsents", ""), 1);
+        AppLovinPrivacySettings.setHasUserConsent(consent,this.activity);
         AppLovinPrivacySettings.setIsAgeRestrictedUser(false,this.activity);
         MetaData tempMetaData = new MetaData(this.activity);
-        tempMetaData.set("privacy.consent", true);
+        tempMetaData.set("privacy.consent", consent);
         tempMetaData.commit();
 
         if(this.cmpRunnable !=null){
@@ -795,6 +798,7 @@ public class CMPUtils {
             while ((line = reader.readLine()) != null) {
                 buffer.append(line);
             }
+            reader.close();
             String result = buffer.toString();
             Log.i(TAG,String.format("read file:[%s] content:[%s]",filename,result));
             return result;
@@ -889,9 +893,10 @@ public class CMPUtils {
                     openConnection.setConnectTimeout(10000);
                     openConnection.connect();
                     Log.i(TAG, "request google result : "+openConnection.getResponseCode());
-                    // setIsOpen is called from this worker thread with fixed defaults, not the
-                    // remote values.
-                    CMPUtils.getInstance().setIsOpen(true,true,true,2.0,7.0,7.0);
+                    openConnection.disconnect();
+                    // setIsOpen is moved to the main thread with fixed defaults, not the remote
+                    // values.
+                    mainHandler.post(() -> CMPUtils.getInstance().setIsOpen(true,true,true,2.0,7.0,7.0));
                 }catch (SocketTimeoutException e){
                     Log.i(TAG, "request google timeout:"+e.getMessage());
                     // After a timeout, the SDK start is moved to the main thread through
@@ -907,7 +912,7 @@ public class CMPUtils {
                 catch (Exception e){
                     e.printStackTrace();
                     Log.i(TAG,"request google failed:"+ e.hashCode()+",message:"+e.getMessage());
-                    CMPUtils.getInstance().setIsOpen(true,true,true,2.0,7.0,7.0);
+                    mainHandler.post(() -> CMPUtils.getInstance().setIsOpen(true,true,true,2.0,7.0,7.0));
                 }
             }
         }).start();

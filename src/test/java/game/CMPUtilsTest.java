@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.applovin.sdk.AppLovinPrivacySettings;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.unity3d.ads.metadata.MetaData;
 
 import game.sdk.Applovin;
 
@@ -77,6 +79,29 @@ public class CMPUtilsTest {
         assertTrue(file("last_open.txt"));
         assertTrue(Applovin.getInstance().usingMax);
         assertFalse(FirebaseAnalytics.EVENTS.toString().contains("admob"));
+        assertNoConsentPassedOn();
+    }
+
+    private static void assertNoConsentPassedOn() {
+        assertFalse(AppLovinPrivacySettings.userConsent);
+        assertEquals(false, MetaData.COMMITTED.get(MetaData.COMMITTED.size() - 1).get("privacy.consent"));
+    }
+
+    @Test
+    public void failedFetchStartsMaxWithoutConsent() throws Exception {
+        System.clearProperty("stub.remoteconfig.file");
+        GameHost.start();
+        assertTrue(Applovin.getInstance().usingMax);
+        assertNoConsentPassedOn();
+    }
+
+    @Test
+    public void malformedRemoteCmpValueStillRunsTheConsentFlow() throws Exception {
+        GameHost.remoteConfig("{\"cmp_android_reset_new\":\"x\"}");
+        consent(true, "1111");
+        GameHost.start();
+        assertTrue(file("agree_cmp.txt"));
+        assertEquals(1, count("normal_default_admob"));
     }
 
     @Test
