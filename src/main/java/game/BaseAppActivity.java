@@ -42,7 +42,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 /**
- * The first task-root instance is kept in the static app field. Every static helper below
+ * The latest task-root instance is kept in the static app field. Every static helper below
  * dereferences app, so none may be called before onCreate has set it.
  */
 public class BaseAppActivity extends Cocos2dxActivity {
@@ -67,6 +67,7 @@ public class BaseAppActivity extends Cocos2dxActivity {
      */
     Handler mainHandler = new Handler(Looper.getMainLooper());
     ArrayList<Timer> timers = new ArrayList<>();
+    private final LifecycleObserver lifecycleObserver = new MyLifecycleObserver();
     public BaseSDKManager sdkMgr = null;
 
     /**
@@ -522,7 +523,7 @@ public class BaseAppActivity extends Cocos2dxActivity {
     public static int deviceComputeOrient;
 
     public static int getComputeOrientation() {
-        onPrint("getComputeOrientation = ", deviceComputeOrient);
+        onPrint("getComputeOrientation = %s", deviceComputeOrient);
         return deviceComputeOrient;
     }
 
@@ -631,10 +632,9 @@ public class BaseAppActivity extends Cocos2dxActivity {
 
         PrintLog("[BaseApp]life-onCreate");
 
-        // Only the first instance is kept, so later instances never replace app.
-        if (BaseAppActivity.app == null) {
-            BaseAppActivity.app = this;
-        }
+        // The newest root instance replaces app, so a relaunch in a live process is not left
+        // pointing at the destroyed one.
+        BaseAppActivity.app = this;
 
         // 显示启动界面
         showSplash();
@@ -648,7 +648,7 @@ public class BaseAppActivity extends Cocos2dxActivity {
         }
 
         // 注册生命周期观察者
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new MyLifecycleObserver());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
 
         CustomAudioManager.init(this);
 
@@ -720,6 +720,7 @@ public class BaseAppActivity extends Cocos2dxActivity {
 
             SDKWrapper.getInstance().onDestroy();
             CustomAudioManager.onDestroy();
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
 
             // Cancelling stops every interval thread still running; the list is then emptied.
             for (Timer timer : timers) {

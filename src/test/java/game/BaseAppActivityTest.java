@@ -14,6 +14,7 @@ import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.GameHost;
 import org.junit.*;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -31,6 +32,13 @@ public class BaseAppActivityTest {
         assertEquals("fr", AppActivity.getLanguage());
         assertTrue(AppActivity.isTablet());
         assertEquals(77, AppActivity.getBannerHeight());
+    }
+
+    @Test
+    public void relaunchInTheSameProcessReplacesTheGameActivity() throws Exception {
+        GameHost.start().finish();
+        Activity again = Robolectric.buildActivity(AppActivity.class).setup().get();
+        assertSame(again, BaseAppActivity.app);
     }
 
     @Test
