@@ -14,12 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.MaxRewardedAd;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import game.sdk.Admob;
+import game.sdk.Max;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.GameHost;
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameAdsTest {
@@ -109,13 +115,19 @@ public class GameAdsTest {
     }
 
     @Test
-    public void maxBannerToggles() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void maxBannerStaysHiddenUntilShownAndAReloadKeepsItsStateAndTheRewarded() throws Exception {
         Activity game = start("false", "admob", "max");
+        assertEquals(1, Max.getInstance().getSceenType()); // 16:9 is the short type
         assertNull(find(game.getWindow().getDecorView(), AdView.class));
-        run(AppActivity::hideBanner);
         assertEquals(View.INVISIBLE, bannerVisibility(game, MaxAdView.class));
         run(AppActivity::showBanner);
         assertEquals(View.VISIBLE, bannerVisibility(game, MaxAdView.class));
+        run(AppActivity::hideBanner);
+        assertEquals(View.INVISIBLE, bannerVisibility(game, MaxAdView.class));
+        run(Max.getInstance()::reloadAds);
+        assertEquals(View.INVISIBLE, bannerVisibility(game, MaxAdView.class));
+        assertTrue(AppActivity.hasRewardVideo());
     }
 
     @Test
@@ -142,23 +154,32 @@ public class GameAdsTest {
     }
 
     @Test
-    public void admobRewardedEndsWithTheEarnedReward() throws Exception {
+    public void admobRewardedEndsWithTheEarnedRewardAndAFailedShowSaysNotLoadAndReloads() throws Exception {
         start("false", "max", "admob");
         assertTrue(JS.contains(emit("Admob.RewardVideo.Load")));
         assertTrue(AppActivity.hasRewardVideo());
+        RewardedAd spent = Admob.getInstance().rewardVideo.mRewardedAd;
         run(AppActivity::showRewardVideo);
         assertEquals(Arrays.asList(emit("Admob.RewardVideo.onAdDismissedFullScreenContent_UserEarnedReward"),
                 emit("Admob.RewardVideo.Load")), JS);
         assertTrue(AppActivity.hasRewardVideo());
+        Admob.getInstance().rewardVideo.mRewardedAd = spent;
+        run(AppActivity::showRewardVideo);
+        assertEquals(Arrays.asList(emit("Admob.RewardVideo.NotLoad"), emit("Admob.RewardVideo.Load")), JS);
+        assertTrue(AppActivity.hasRewardVideo());
     }
 
     @Test
-    public void maxRewardedEndsWithTheEarnedReward() throws Exception {
-        start("false", "admob", "max");
+    public void maxRewardedEndsWithTheEarnedRewardAndAFailedDisplaySaysNotLoad() throws Exception {
+        Activity game = start("false", "admob", "max");
         assertTrue(AppActivity.hasRewardVideo());
         run(AppActivity::showRewardVideo);
         assertEquals(Arrays.asList(emit("Admob.RewardVideo.onAdDismissedFullScreenContent_UserEarnedReward")), JS);
         assertTrue(FirebaseAnalytics.EVENTS.toString().contains("call_show_reward"));
+        assertTrue(AppActivity.hasRewardVideo());
+        // the SDK fails to display an ad that is no longer ready
+        run(() -> { AppActivity.showRewardVideo(); MaxRewardedAd.getInstance("e0ae489c371ebeb8", game).showAd(); });
+        assertEquals(emit("Admob.RewardVideo.NotLoad"), JS.get(JS.size() - 1));
         assertTrue(AppActivity.hasRewardVideo());
     }
 

@@ -149,6 +149,9 @@ public class AdmobRewardVideo {
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             super.onAdFailedToShowFullScreenContent(adError);
                             app.PrintLog(TAG + "admob_rv_onAdFailedToShowFullScreenContent");
+                            mRewardedAd = null;
+                            if (autoLoad) load();
+                            GameApp.notify(app, "GameAppEvent.Admob.RewardVideo.NotLoad");
                         }
 
                         @Override
@@ -164,9 +167,8 @@ public class AdmobRewardVideo {
                             app.PrintLog(TAG + "admob_rv_onAdDismissedFullScreenContent");
                             mRewardedAd = null;
                             if (autoLoad) load();
-                            // The game is told about dismissal only in state 2 or 3. If the ad
-                            // failed to show, it gets no event, the ad is kept, and no reload
-                            // starts.
+                            // The game is told about dismissal only in state 2 or 3. A failed
+                            // show is reported as NotLoad by the failure callback above.
                             if (rewardedAdCompleted == 2) {
                                 GameApp.notify(app, "GameAppEvent.Admob.RewardVideo.onAdDismissedFullScreenContent");
                             } else if (rewardedAdCompleted == 3) {

@@ -136,9 +136,11 @@ public class Max {
     {
         // An empty unit id disables this ad type entirely.
         if (bannerUnitId.length() == 0) return;
-        // A previous banner view is detached first so only one MaxAdView sits in the layout.
+        // A previous banner view is detached and destroyed first so only one MaxAdView sits in the
+        // layout.
         if (mAdView != null) {
             bannerLayout.removeView(mAdView);
+            mAdView.destroy();
             bannerLayout.setVisibility(View.INVISIBLE);
         }
         // The old container is removed from the content view before a new one is added, avoiding
@@ -212,6 +214,7 @@ public class Max {
 
         bannerLayout = new LinearLayout(activity);
         bannerLayout.setOrientation(LinearLayout.VERTICAL);
+        bannerLayout.setVisibility(visibility);
 
         // Height in pixels from dp; at density 2.0 a 50 dp banner becomes 100 px.
         int heightPx = AppLovinSdkUtils.dpToPx(activity, adHeight);
@@ -251,6 +254,7 @@ public class Max {
                 rootParams.bottomMargin = (int) (y - height / 2);
                 rootParams.width = (int) (width);
                 rootParams.height = (int) (height);
+                bannerLayout.setLayoutParams(rootParams);
             }
         });
     }
@@ -272,6 +276,7 @@ public class Max {
                 // Fixed 70 dp height rounded to pixels; at density 3.0 this is (int)(210.5) = 210
                 // px.
                 rootParams.height = (int) (70 * scale + 0.5f);
+                bannerLayout.setLayoutParams(rootParams);
             }
         });
     }
@@ -290,6 +295,7 @@ public class Max {
                 final float scale = activity.getResources().getDisplayMetrics().density;
                 rootParams.width = -1;
                 rootParams.height = (int) (70 * scale + 0.5f);
+                bannerLayout.setLayoutParams(rootParams);
             }
         });
     }
@@ -510,6 +516,7 @@ public class Max {
                     Log.i(TAG, "max_rv_onAdDisplayFailed");
                     ((AppActivity)activity).analyticsLogEvent("max_reward_onAdDisplayFailed");
                     loadRewardedAd();
+                    GameApp.notify(activity, "GameAppEvent.Admob.RewardVideo.NotLoad");
                 }
             });
         }
@@ -604,7 +611,8 @@ public class Max {
         if (!isInitialized) return;
 
         // Dropping the references makes the next load calls build new ad objects with fresh
-        // listeners.
+        // listeners; the old interstitial is destroyed first.
+        if (mInterstitial != null) mInterstitial.destroy();
         mInterstitial = null;
         rewardedAd = null;
 
@@ -613,6 +621,7 @@ public class Max {
             public void run() {
                 loadBannerAd();
                 loadInterstitialAd();
+                loadRewardedAd();
             }
         };
 
@@ -635,9 +644,9 @@ public class Max {
         Log.d(TAG,"height, "+height);
         Log.d(TAG,"scale, "+scale);
 
-        if (scale > 0.562207183758459100){
+        if (scale > 0.562793121417404900){
             return 0; // pad
-        }else if (scale < 0.562793121417404900){
+        }else if (scale < 0.562207183758459100){
             return 2; // long
         }else {
             return 1; // short
