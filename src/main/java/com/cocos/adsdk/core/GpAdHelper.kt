@@ -158,8 +158,8 @@ object GpAdHelper {
         adView.adUnitId = mBannerId
         adView.adSize = AdSize.BANNER
         adView.adListener = mBannerListener
-        // The view is added to the layout of the activity current at creation time and is never
-        // moved to a later activity.
+        // The view is added to the layout of the activity current at creation time; showBanner
+        // moves it to the activity it is given.
         mActivity.addBannerView(1, adView)
         loadBanner(adView)
         return adView
@@ -177,6 +177,7 @@ object GpAdHelper {
         runOnUi {
 
                 printThis(this, " showBanner $position")
+                if (mAdView.rootView !== activity.window.decorView) activity.addBannerView(1, mAdView)
                 // Position is applied before making the view visible, so it never appears in its
                 // old place first.
                 mAdView.setBannerPosition(position)
@@ -212,8 +213,8 @@ object GpAdHelper {
     @Volatile
     var screenOrientationType :Int = 1
     fun setContext(activity: Activity){
-        // Replaces the activity used for later full-screen shows and loads, but the existing
-        // banner view keeps its first activity.
+        // Replaces the activity used for later full-screen shows and loads; the existing banner
+        // view moves to it on the next showBanner.
         mActivity = activity
     }
     //endregion
@@ -284,6 +285,10 @@ object GpAdHelper {
                             "onAdFailedToShowFullScreenContent$TAG_INTERSTITIAL_CALLBACK",
                             adError.code.toString()
                         )
+                        mInterstitialAd = null
+                        // A show failure never reaches onAdDismissedFullScreenContent, so the
+                        // reload has to be started here instead.
+                        mErrorRetry.retryInter { loadInterstitialAd() }
                     }
 
                     override fun onAdShowedFullScreenContent() {

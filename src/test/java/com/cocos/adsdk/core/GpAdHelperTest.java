@@ -6,16 +6,23 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.lang.reflect.Field;
 
 import java.util.Arrays;
 
 import org.cocos2dx.javascript.GameHost;
 import org.cocos2dx.javascript.HuaWeiManager;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
+/** GpAdHelper keeps its state for the JVM: the methods run in name order. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class GpAdHelperTest {
     private final GpAdHelper ads = GpAdHelper.INSTANCE;
@@ -62,5 +69,23 @@ public class GpAdHelperTest {
         assertEquals(Arrays.asList("onAdShowedFullScreenContent_rewardAd_callback_gp()",
                 "onUserEarnedReward_rewardAd_callback_gp()", "onAdDismissedFullScreenContent_rewardAd_callback_gp()",
                 "onAdLoaded_rewardAd_callback_gp()"), HuaWeiManager.calls);
+    }
+
+    @Test
+    public void interstitialThatFailsToShowIsDroppedAndReloaded() throws Exception {
+        ads.init(act, false);
+        ads.loadInterstitialAd();
+        GameHost.idle(0);
+        Field held = GpAdHelper.class.getDeclaredField("mInterstitialAd");
+        held.setAccessible(true);
+        ((InterstitialAd) held.get(null)).show(act); // spent elsewhere: the stand-in fails its next show
+        GameHost.idle(0);
+        HuaWeiManager.calls.clear();
+        ads.showInterstitialAd();
+        GameHost.idle(0);
+        assertFalse(ads.isInterstitialAdReady());
+        GameHost.idle(15_000);
+        assertEquals(Arrays.asList("onAdFailedToShowFullScreenContent_interstitial_callback_gp(1)",
+                "admob_int_load()", "onAdLoaded_interstitial_callback_gp()"), HuaWeiManager.calls);
     }
 }
