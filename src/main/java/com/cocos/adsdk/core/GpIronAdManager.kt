@@ -112,8 +112,8 @@ object GpIronAdManager  {
 
 
     /**
-     * Flags only ever move from true to false here, so a zero banner rate turns off dismissing
-     * that network's banner until the process restarts.
+     * Flags only ever move from true to false here, so after a zero banner rate hideBannerAd
+     * dismisses that network's banner only once it has loaded, until the process restarts.
      */
     private fun setBannerEnable(){
 
@@ -146,8 +146,8 @@ object GpIronAdManager  {
     internal val configJsonObj: JSONObject by lazy {
         var str = LOCAL_AD_CONFIG_JSON
         try {
-            // An empty stored string counts as missing and the bundled config stays. Invalid
-            // stored JSON is not caught here, because JSONObject is built outside the try.
+            // An empty stored string counts as missing and the bundled config stays; so does stored
+            // text that is not valid JSON (caught where the object is built below).
             val saved = getSp(context).getString(KEY_AD_CONFIG, "") ?: LOCAL_AD_CONFIG_JSON
             if (saved.isNotEmpty()) {
                 str = saved
@@ -157,12 +157,13 @@ object GpIronAdManager  {
         }
         System.out.println(" AdConfig configJsonObj-> ${str}")
 
-        JSONObject( str)
+        try { JSONObject(str) } catch (e: Exception) { JSONObject(LOCAL_AD_CONFIG_JSON) }
     }
 
     fun showBannerAd(activity: Activity, position: Int) {
         // Hides any current banner first so only one network shows at a time.
         hideBannerAd()
+        if (!showBanner) return
         if (showAdMobBanner) {
             if (GpAdHelper.isBannerLoaded) {
                 GpAdHelper.showBanner(activity, position)
@@ -186,9 +187,11 @@ object GpIronAdManager  {
 
     fun hideBannerAd() {
         System.out.println("GpIronAdManager -> hideBannerAd")
-        if(admobBannerEnable)
+        // A network whose rate is 0 is still dismissed once its banner has loaded, since
+        // showBannerAd falls back to any loaded banner.
+        if(admobBannerEnable || GpAdHelper.isBannerLoaded)
         GpAdHelper.dismissBanner()
-        if(ironsourceBannerEnable)
+        if(ironsourceBannerEnable || IronAdHelper.isBannerLoad())
         IronAdHelper.dismissBanner()
     }
 
@@ -196,8 +199,8 @@ object GpIronAdManager  {
     fun getBannerVisibility(): Boolean = GpAdHelper.isBannerVisible() || IronAdHelper.isBannerVisible()
 
     fun interstitialAdIsOK(): Boolean {
-        // ironSource is checked first, but the network actually shown is chosen by the weighted
-        // draw, which may pick one that is not ready.
+        // ironSource is checked first; showInterstitialAd shows the network chosen by the weighted
+        // draw, or the other one when only that one is ready.
         var result = IronAdHelper.isInterstitialAdReady() || GpAdHelper.isInterstitialAdReady()
         System.out.print("GpIronAdManager , 调用-> interstitialAdIsOK  = ${result}")
         return result
@@ -205,10 +208,19 @@ object GpIronAdManager  {
 
     fun showInterstitialAd() {
         System.out.print("GpIronAdManager , 调用 -> showInterstitialAd ")
+        if (!showInterstitial) return
         handleRemoteAdConfig(false, {
-            GpAdHelper.showInterstitialAd()
+            if (GpAdHelper.isInterstitialAdReady() || !IronAdHelper.isInterstitialAdReady()) {
+                GpAdHelper.showInterstitialAd()
+            } else {
+                IronAdHelper.showInterstitialAd()
+            }
         }, {
-            IronAdHelper.showInterstitialAd()
+            if (IronAdHelper.isInterstitialAdReady() || !GpAdHelper.isInterstitialAdReady()) {
+                IronAdHelper.showInterstitialAd()
+            } else {
+                GpAdHelper.showInterstitialAd()
+            }
         })
     }
 
@@ -238,10 +250,11 @@ object GpIronAdManager  {
         val bannerRateTotal =admobBannerRate + ironsourceBannerRate
         val InterstitialRateTotal =admobInterstitialRate + ironsourceInterstitialRate
         if(isBanner){
-            // Inclusive range 0..total gives total+1 outcomes and index <= admobRate wins for
-            // AdMob, so AdMob gets rate+1 of them: with 100 and 0, AdMob always wins; with 0 and
-            // 100, AdMob still wins 1 in 101; with both zero, index is 0 and AdMob is chosen.
-            var index = (0..bannerRateTotal).random()
+            // Range 1..total gives total outcomes and index <= admobRate wins for AdMob, so each
+            // network gets its rate of them: with 100 and 0, AdMob always wins; with 0 and 100,
+            // ironSource always wins; with both zero the range is empty, index is 0 and AdMob is
+            // chosen.
+            var index = (1..bannerRateTotal).randomOrNull() ?: 0
             // admob
             if (index <= admobBannerRate) {
                 adMob()
@@ -250,7 +263,7 @@ object GpIronAdManager  {
                 iron()
             }
         }else{
-            var index = (0..InterstitialRateTotal).random()
+            var index = (1..InterstitialRateTotal).randomOrNull() ?: 0
             // admob
             if (index <= admobInterstitialRate) {
                 adMob()
