@@ -14,12 +14,12 @@ abstract class BaseAdHelper {
 
     protected abstract val TAG: String
     /**
-     * These tags are built during base construction, before the subclass has initialised TAG, so
-     * they may not include the subclass value.
+     * Built on each read, since TAG is not yet initialised by the subclass while this base is
+     * constructed.
      */
-    protected val bannerTag = "_banner_$TAG"
-    protected val interTag = "_inter_$TAG"
-    protected val rewardedTag = "_rewarded_$TAG"
+    protected val bannerTag get() = "_banner_$TAG"
+    protected val interTag get() = "_inter_$TAG"
+    protected val rewardedTag get() = "_rewarded_$TAG"
 
     /**
      * Created lazily on first use, which requires mActivity to be set and runs on the calling
