@@ -72,8 +72,8 @@ class HwOpenAdActivity : AppCompatActivity() {
         return try {
             val applicationInfo: ApplicationInfo =
                 packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
-            // getInt returns 0 for a missing key, so a present bundle yields 0 rather than null.
-            applicationInfo.metaData.getInt(key)
+            // getInt returns 0 for a missing key, so a missing key is checked for and gives null.
+            if (applicationInfo.metaData.containsKey(key)) applicationInfo.metaData.getInt(key) else null
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cocos.adsdk.R;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.cocos2dx.javascript.GameHost;
@@ -59,5 +60,15 @@ public class HwOpenAdActivityTest {
         assertEquals("", ((TextView) splash.findViewById(R.id.tvAppName)).getText().toString());
         assertEquals(Arrays.asList("onAdFailedToLoad_open_screen_callback(3)"), HuaWeiManager.calls);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void keepsTheDefaultTimeoutWhenTheManifestHasNone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(GameHost.PKG)
+                .applicationInfo.metaData.remove("HW_SCREEN_AD_TIMEOUT");
+        Activity splash = open(new Intent(RuntimeEnvironment.getApplication(), HwOpenAdActivity.class));
+        Field timeout = HwOpenAdActivity.class.getDeclaredField("AD_TIMEOUT");
+        timeout.setAccessible(true);
+        assertEquals(5000, timeout.getInt(splash));
     }
 }
