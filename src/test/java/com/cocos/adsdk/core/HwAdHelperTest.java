@@ -98,4 +98,16 @@ public class HwAdHelperTest {
         GameHost.idle(15_000);
         expect("onRewardAdFailedToLoad_rewardAd_callback(3)");
     }
+
+    @Test
+    public void c_anInterstitialLoadKeepsThePendingRewardRetry() {
+        hw.init(act, false, true);
+        hw.switchScreenChangeRewardId("");
+        expect("onAdLoaded_interstitial_callback()", "onRewardedLoaded_rewardAd_callback()");
+        hw.loadRewardAd();
+        hw.loadInterstitialAd();
+        expect("onRewardAdFailedToLoad_rewardAd_callback(3)", "onAdLoaded_interstitial_callback()");
+        GameHost.idle(15_000);
+        expect("onRewardAdFailedToLoad_rewardAd_callback(3)");
+    }
 }

@@ -2,6 +2,7 @@ package com.cocos.adsdk.core.retry
 
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 
 /**
  * Each ad type keeps its own attempt count, so the delay grows linearly per type: attempt n waits
@@ -13,6 +14,8 @@ class ErrorRetryer {
     private var rewardRetriedCount = 0
     private val retryHandler = Handler(Looper.getMainLooper())
     private var isRetryEnable = true
+    // Token of the pending interstitial retries, so resetInterCount can cancel only those.
+    private val interRetryToken = Any()
 
     companion object {
         const val DEFAULT_RETRY_TIME_INTERVAL = 1000 * 15
@@ -50,14 +53,16 @@ class ErrorRetryer {
             return
         }
         interRetriedCount++
-        retryHandler.postDelayed(action, (interRetriedCount * DEFAULT_RETRY_TIME_INTERVAL).toLong())
+        retryHandler.postAtTime(
+            action, interRetryToken,
+            SystemClock.uptimeMillis() + interRetriedCount * DEFAULT_RETRY_TIME_INTERVAL
+        )
     }
 
     fun resetInterCount() {
         interRetriedCount = 0
-        // Clears every pending callback on the shared handler, banner and reward retries included,
-        // not only interstitial ones.
-        retryHandler.removeCallbacksAndMessages(null)
+        // Clears the pending interstitial retries only; banner and reward retries stay.
+        retryHandler.removeCallbacksAndMessages(interRetryToken)
     }
 
     fun retryReward(action: () -> Unit) {
