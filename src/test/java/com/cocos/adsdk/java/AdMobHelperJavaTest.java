@@ -8,6 +8,9 @@ import android.app.Activity;
 
 import com.cocos.adsdk.core.openad.AdMobOpenManager;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+import java.lang.reflect.Field;
 
 import java.util.Arrays;
 
@@ -69,5 +72,19 @@ public class AdMobHelperJavaTest {
         GameHost.idle(5000);
         open.showAdIfAvailable();
         expect("AdMobOpenManager_onAdShowed()", "AdMobOpenManager_onAdDismissed()", LOADED);
+    }
+
+    @Test
+    public void anAdThatFailsToShowIsDroppedAndAnotherFetched() throws Exception {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        AdMobOpenManager open = new AdMobOpenManager(act, "");
+        open.fetchAd();
+        expect(LOADED);
+        Field held = AdMobOpenManager.class.getDeclaredField("appOpenAd");
+        held.setAccessible(true);
+        ((AppOpenAd) held.get(open)).show(act); // spent elsewhere: the stand-in fails its next show
+        expect();
+        open.showAdIfAvailable();
+        expect("AdMobOpenManager_onAdFailedToShow()", LOADED);
     }
 }

@@ -143,6 +143,9 @@ class AdMobOpenManager(val currentActivity: Activity, id: String) {
 
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         callCocosUnityMethod(AdMobOpenManager_onAdFailedToShow, "")
+                        // The failed ad is dropped so fetchAd loads a replacement.
+                        appOpenAd = null
+                        fetchAd()
                     }
 
                     override fun onAdShowedFullScreenContent() {
