@@ -66,15 +66,19 @@ object MoPubAdHelper {
 
     /**
      * Built on first use from mActivity and mInterstitialId as they are at that moment, so init
-     * must run first; an id changed by a later init call never reaches this instance.
+     * must run first; onDestroy drops it, so the next init builds one for its activity and id.
      */
-    private val mInterstitialAd: MoPubInterstitial by lazy {
-        val activity = mActivity
-        val interstitialId = mInterstitialId
-        MoPubInterstitial(activity, interstitialId).also {
-            it.interstitialAdListener = mInterstitialAdListener
+    @Volatile
+    private var mInterstitial: MoPubInterstitial? = null
+    private val mInterstitialAd: MoPubInterstitial
+        @Synchronized get() = mInterstitial ?: run {
+            val activity = mActivity
+            val interstitialId = mInterstitialId
+            MoPubInterstitial(activity, interstitialId).also {
+                it.interstitialAdListener = mInterstitialAdListener
+                mInterstitial = it
+            }
         }
-    }
 
     // 广告失败重试器
     private val errorRetryer = ErrorRetryer()
@@ -259,9 +263,11 @@ object MoPubAdHelper {
     }
 
     fun destroyBanner() {
-        // Runs on the calling thread, unlike the other banner methods that post to the UI thread.
-        mAdView?.destroy()
-        mAdView = null
+        // Posted to the UI thread like the other banner methods, so it runs after calls queued there.
+        runOnUi {
+            mAdView?.destroy()
+            mAdView = null
+        }
     }
 
     fun isInitBanner(): Boolean {
@@ -522,9 +528,11 @@ object MoPubAdHelper {
     }
 
     fun onDestroy() {
-        // Clears the callbacks so they do not keep references after the activity is destroyed; the
-        // banner view is not destroyed here.
+        // Clears the callbacks and drops the interstitial built on this activity, so they do not keep
+        // references after it is destroyed; the banner view is not destroyed here.
         MoPub.onDestroy(mActivity)
+        mInterstitial?.interstitialAdListener = null
+        mInterstitial = null
         onBannerLoadAction = null
         rewardedLoadedAction = null
         rewardedAction = null

@@ -19,6 +19,7 @@ import com.mopub.common.privacy.ConsentStatus;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import kotlin.Unit;
 
@@ -114,5 +115,21 @@ public class MoPubAdHelperTest {
         m.showRewardAd();
         expect("onRewardedAdShowError_rewardAd_callback_mopub(4)");
         assertArrayEquals(new int[] {0, 0}, hooks);
+    }
+
+    @Test
+    public void c_destroyDropsTheInterstitialAndBannerDestroyRunsOnTheUiThread() throws Exception {
+        m.onDestroy();
+        shadowOf(act.getPackageManager()).getInternalMutablePackageInfo(GameHost.PKG).applicationInfo.metaData
+                .putString("MOPUB_INTERSTITIAL_ID", "");
+        m.init(act, false);
+        expect("onInitializationFinished_mopub()", "onInterstitialFailed_interstitial_callback_mopub(3)");
+
+        m.showBanner(act, 1);
+        GameHost.idle(100);
+        Executors.newSingleThreadExecutor().submit(m::destroyBanner).get();
+        assertTrue(m.isInitBanner());
+        GameHost.idle(0);
+        assertFalse(m.isInitBanner());
     }
 }
