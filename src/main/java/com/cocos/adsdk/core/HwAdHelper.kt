@@ -154,11 +154,13 @@ object HwAdHelper {
     }
 
     /**
-     * Runs on the calling thread, unlike the other banner methods that post to the UI thread.
+     * Posted to the UI thread like the other banner methods, so it runs after calls queued there.
      */
     fun destroyBanner() {
-        mAdView?.destroy()
-        mAdView = null
+        runOnUi {
+            mAdView?.destroy()
+            mAdView = null
+        }
     }
 
     fun isInitBanner(): Boolean {
@@ -489,12 +491,16 @@ object HwAdHelper {
     }
 
     /**
-     * Only the callbacks are cleared; the banner and loaded ads stay held by this object.
+     * Clears the callbacks and drops the activity and the ads built from it until init runs again;
+     * the banner, built from the application, stays.
      */
     fun onDestroy() {
         onBannerLoadAction = null
         rewardedLoadedAction = null
         rewardedAction = null
+        mActivity = null
+        mInterstitialAd = null
+        mRewardedAd = null
 
     }
 
