@@ -105,4 +105,16 @@ public class HwAdHelperTest {
         hw.init(act, false, false);
         assertEquals("init hw-ad-app-id", ShadowLog.getLogsForTag("HwAds").get(0).msg);
     }
+
+    @Test
+    public void c_anInterstitialLoadKeepsThePendingRewardRetry() {
+        hw.init(act, false, true);
+        hw.switchScreenChangeRewardId("");
+        expect("onAdLoaded_interstitial_callback()", "onRewardedLoaded_rewardAd_callback()");
+        hw.loadRewardAd();
+        hw.loadInterstitialAd();
+        expect("onRewardAdFailedToLoad_rewardAd_callback(3)", "onAdLoaded_interstitial_callback()");
+        GameHost.idle(15_000);
+        expect("onRewardAdFailedToLoad_rewardAd_callback(3)");
+    }
 }
