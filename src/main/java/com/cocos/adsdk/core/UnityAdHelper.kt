@@ -260,11 +260,13 @@ object UnityAdHelper {
 
     /**
      * Destroys the banner without removing it from its parent and clears the field, so
-     * initBannerView can build a new one.
+     * initBannerView can build a new one; posted to the UI thread like the other banner methods.
      */
     fun destroyBanner() {
-        mAdView?.destroy()
-        mAdView = null
+        runOnUi {
+            mAdView?.destroy()
+            mAdView = null
+        }
     }
 
     /**
