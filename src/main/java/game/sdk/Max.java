@@ -155,7 +155,7 @@ public class Max {
         int adHeight = 50;
         // Leaderboard size 728x90 is used only when both the SDK and the activity report a tablet;
         // otherwise 320x50.
-        if ( AppLovinSdkUtils.isTablet(activity) && ((AppActivity)activity).isTablet() ) {
+        if ( AppLovinSdkUtils.isTablet(activity) && activity.isTablet() ) {
             adWidth = 728;
             adHeight = 90;
         }
@@ -167,17 +167,17 @@ public class Max {
             @Override
             public void onAdExpanded(MaxAd ad) {
                 Log.i(TAG, "max_banner_onAdExpanded");
-                ((AppActivity)activity).analyticsLogEvent("max_ban_onAdExpanded");
+                activity.analyticsLogEvent("max_ban_onAdExpanded");
             }
             @Override
             public void onAdCollapsed(MaxAd ad) {
                 Log.i(TAG, "max_banner_onAdCollapsed");
-                ((AppActivity)activity).analyticsLogEvent("max_ban_onAdCollapsed");
+                activity.analyticsLogEvent("max_ban_onAdCollapsed");
             }
             @Override
             public void onAdLoaded(MaxAd ad) {
                 Log.i(TAG, "max_banner_onAdLoaded");
-                ((AppActivity)activity).analyticsLogEvent("max_ban_onAdLoaded");
+                activity.analyticsLogEvent("max_ban_onAdLoaded");
                 // Click counters reset on each new load, so they count clicks on the current ad
                 // only.
                 bannerClicked = 0;
@@ -185,28 +185,28 @@ public class Max {
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 Log.i(TAG, "max_banner_onAdDisplayed");
-                ((AppActivity)activity).analyticsLogEvent("max_ban_onAdDisplayed");
+                activity.analyticsLogEvent("max_ban_onAdDisplayed");
             }
             @Override
             public void onAdHidden(MaxAd ad) {
                 Log.i(TAG, "max_banner_onAdHidden");
-                ((AppActivity)activity).analyticsLogEvent("max_ban_onAdHidden");
+                activity.analyticsLogEvent("max_ban_onAdHidden");
             }
             @Override
             public void onAdClicked(MaxAd ad) {
                 Log.i(TAG, "onAdClicked");
-                ((AppActivity)activity).analyticsLogEvent("max_ban_onAdClicked");
+                activity.analyticsLogEvent("max_ban_onAdClicked");
                 bannerClicked += 1;
             }
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
                 Log.i(TAG, "max_banner_onAdLoadFailed");
-                ((AppActivity)activity).analyticsLogEvent("max_ban_onAdLoadFailed");
+                activity.analyticsLogEvent("max_ban_onAdLoadFailed");
             }
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 Log.i(TAG, "max_banner_onAdDisplayFailed");
-                ((AppActivity)activity).analyticsLogEvent("max_ban_onAdDisplayFailed");
+                activity.analyticsLogEvent("max_ban_onAdDisplayFailed");
             }
         });
 
@@ -336,12 +336,12 @@ public class Max {
                     // 30000 ms again.
                     interstitialInterval = 30000; // Reset gap
                     interstitialClicked = 0;
-                    ((AppActivity)activity).analyticsLogEvent("max_int_onAdLoaded");
+                    activity.analyticsLogEvent("max_int_onAdLoaded");
                 }
                 @Override
                 public void onAdDisplayed(MaxAd ad) {
                     Log.i(TAG, "max_int_onAdDisplayed");
-                    ((AppActivity)activity).analyticsLogEvent("max_int_onAdDisplayed");
+                    activity.analyticsLogEvent("max_int_onAdDisplayed");
 
                     // interShowing is raised on display and cleared on both hide and display
                     // failure, so it never stays set after either outcome.
@@ -354,7 +354,7 @@ public class Max {
                     // Loading the next interstitial as soon as the current one closes, so one is
                     // ready for the next show request.
                     loadInterstitialAd();
-                    ((AppActivity)activity).analyticsLogEvent("max_int_onAdHidden");
+                    activity.analyticsLogEvent("max_int_onAdHidden");
 
                     activity.interShowing = false;
                     GameApp.notify(activity, "GameAppEvent.Admob.Inter.onAdDismissedFullScreenContent");
@@ -362,13 +362,13 @@ public class Max {
                 @Override
                 public void onAdClicked(MaxAd ad) {
                     Log.i(TAG, "max_int_onAdClicked");
-                    ((AppActivity)activity).analyticsLogEvent("max_int_onAdClicked");
+                    activity.analyticsLogEvent("max_int_onAdClicked");
                     interstitialClicked += 1;
                 }
                 @Override
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
                     Log.i(TAG, "max_int_onAdLoadFailed");
-                    ((AppActivity)activity).analyticsLogEvent("max_int_onAdLoadFailed");
+                    activity.analyticsLogEvent("max_int_onAdLoadFailed");
 
                     interstitialRunnable = new Runnable() {
                         @Override
@@ -391,7 +391,7 @@ public class Max {
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     Log.i(TAG, "max_int_onAdDisplayFailed");
                     loadInterstitialAd();
-                    ((AppActivity)activity).analyticsLogEvent("max_int_onAdDisplayFailed");
+                    activity.analyticsLogEvent("max_int_onAdDisplayFailed");
 
                     activity.interShowing = false;
                     GameApp.notify(activity, "GameAppEvent.Admob.Inter.onAdFailedToShowFullScreenContent");
@@ -441,7 +441,7 @@ public class Max {
                 @Override
                 public void onRewardedVideoStarted(MaxAd ad) {
                     Log.i(TAG, "max_rv_onRewardedVideoStarted");
-                    ((AppActivity)activity).analyticsLogEvent("max_reward_onRewardedVideoStarted");
+                    activity.analyticsLogEvent("max_reward_onRewardedVideoStarted");
                     // Resetting here keeps a reward from an earlier showing from being reported
                     // for this one.
                     getReward = false;
@@ -450,12 +450,12 @@ public class Max {
                 public void onRewardedVideoCompleted(MaxAd ad) {
                     Log.i(TAG, "max_rv_onRewardedVideoCompleted");
                     rewardedAdCompleted = true;
-                    ((AppActivity)activity).analyticsLogEvent("max_reward_onRewardedVideoCompleted");
+                    activity.analyticsLogEvent("max_reward_onRewardedVideoCompleted");
                 }
                 @Override
                 public void onUserRewarded(final MaxAd ad, final MaxReward reward) {
                     Log.i(TAG, "max_rv_onUserRewarded");
-                    ((AppActivity)activity).analyticsLogEvent("max_reward_onUserRewarded");
+                    activity.analyticsLogEvent("max_reward_onUserRewarded");
                     getReward = true;
                 }
                 @Override
@@ -463,17 +463,17 @@ public class Max {
                     Log.i(TAG, "max_rv_onAdLoaded");
                     rewardedAdInterval = 30000;
                     rewardedAdClicked = 0;
-                    ((AppActivity)activity).analyticsLogEvent("max_reward_onAdLoaded");
+                    activity.analyticsLogEvent("max_reward_onAdLoaded");
                 }
                 @Override
                 public void onAdDisplayed(MaxAd ad) {
                     Log.i(TAG, "max_rv_onAdDisplayed");
-                    ((AppActivity)activity).analyticsLogEvent("max_reward_onAdDisplayed");
+                    activity.analyticsLogEvent("max_reward_onAdDisplayed");
                 }
                 @Override
                 public void onAdHidden(final MaxAd ad) {
                     Log.i(TAG, "max_rv_onAdHidden");
-                    ((AppActivity)activity).analyticsLogEvent("max_reward_onAdHidden");
+                    activity.analyticsLogEvent("max_reward_onAdHidden");
                     // getReward is reset when the video starts and set by onUserRewarded, so it
                     // reflects only the ad just closed.
                     if (getReward) {
@@ -488,13 +488,13 @@ public class Max {
                 @Override
                 public void onAdClicked(MaxAd ad) {
                     Log.i(TAG, "max_rv_onAdClicked");
-                    ((AppActivity)activity).analyticsLogEvent("max_reward_onAdClicked");
+                    activity.analyticsLogEvent("max_reward_onAdClicked");
                     rewardedAdClicked += 1;
                 }
                 @Override
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
                     Log.i(TAG, "max_rv_onAdLoadFailed");
-                    ((AppActivity)activity).analyticsLogEvent("max_reward_onAdLoadFailed");
+                    activity.analyticsLogEvent("max_reward_onAdLoadFailed");
                     rewardedAdRunnable = new Runnable() {
                         @Override
                         public void run() {
@@ -514,7 +514,7 @@ public class Max {
                 @Override
                 public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                     Log.i(TAG, "max_rv_onAdDisplayFailed");
-                    ((AppActivity)activity).analyticsLogEvent("max_reward_onAdDisplayFailed");
+                    activity.analyticsLogEvent("max_reward_onAdDisplayFailed");
                     loadRewardedAd();
                     GameApp.notify(activity, "GameAppEvent.Admob.RewardVideo.NotLoad");
                 }
@@ -551,11 +551,11 @@ public class Max {
                 // Readiness is checked on the UI thread at show time, since the ad may have
                 // expired or been consumed since the caller asked.
                 if ( hasRewardAd() ) {
-                    ((AppActivity)activity).analyticsLogEvent("reward_ready");
-                    ((AppActivity)activity).analyticsLogEvent("call_show_reward");
+                    activity.analyticsLogEvent("reward_ready");
+                    activity.analyticsLogEvent("call_show_reward");
                     rewardedAd.showAd();
                 } else {
-                    ((AppActivity)activity).analyticsLogEvent("reward_not_ready");
+                    activity.analyticsLogEvent("reward_not_ready");
                     GameApp.notify(activity, "GameAppEvent.Admob.RewardVideo.NotLoad");
                 }
             }
