@@ -409,8 +409,7 @@ public class Max {
 
     public boolean hasInterstitialAd()
     {
-        boolean ret = mInterstitial != null && mInterstitial.isReady();
-        return ret;
+        return mInterstitial != null && mInterstitial.isReady();
     }
 
     public void showInterstitialAd() {
@@ -530,8 +529,7 @@ public class Max {
 
     public boolean hasRewardAd()
     {
-        boolean ret = rewardedAd != null && rewardedAd.isReady();
-        return ret;
+        return rewardedAd != null && rewardedAd.isReady();
     }
 
     /**
@@ -645,11 +643,11 @@ public class Max {
         Log.d(TAG,"scale, "+scale);
 
         if (scale > 0.562793121417404900){
-            return 0; // pad
+            return SCEEN_PAD; // pad
         }else if (scale < 0.562207183758459100){
-            return 2; // long
+            return SCEEN_LONG; // long
         }else {
-            return 1; // short
+            return SCEEN_SHORT; // short
         }
     }
 
