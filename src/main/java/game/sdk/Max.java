@@ -221,7 +221,7 @@ public class Max {
         mAdView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,heightPx));
         bannerLayout.addView(mAdView);
 
-        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(-1,-2);
+        FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         rootParams.gravity = Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM;
         float scale = activity.getResources().getDisplayMetrics().density;
         // Adds 0.5 for rounding plus 1 extra pixel; at density 2.0 with 50 dp this gives (int)(100
@@ -272,7 +272,7 @@ public class Max {
                 rootParams.topMargin = (int) Cocos2dxHelper.getSafeArea()[0];
                 rootParams.leftMargin = 0;
                 float scale = activity.getResources().getDisplayMetrics().density;
-                rootParams.width = -1;
+                rootParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 // Fixed 70 dp height rounded to pixels; at density 3.0 this is (int)(210.5) = 210
                 // px.
                 rootParams.height = (int) (70 * scale + 0.5f);
@@ -293,7 +293,7 @@ public class Max {
                 rootParams.bottomMargin = (int) Cocos2dxHelper.getSafeArea()[2];
                 rootParams.leftMargin = 0;
                 final float scale = activity.getResources().getDisplayMetrics().density;
-                rootParams.width = -1;
+                rootParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 rootParams.height = (int) (70 * scale + 0.5f);
                 bannerLayout.setLayoutParams(rootParams);
             }
