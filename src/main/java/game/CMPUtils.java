@@ -430,9 +430,9 @@ public class CMPUtils {
                 else {
                     // True only for REQUIRED, so OBTAINED with needReset asks the game UI to
                     // prompt. The same flag is passed to initCMP as isFirstSetting.
-                    Boolean isAgreeCMP = contentStatus ==ConsentInformation.ConsentStatus.REQUIRED ? true : false;  // 需要同意
+                    Boolean isConsentRequired = contentStatus ==ConsentInformation.ConsentStatus.REQUIRED;  // 需要同意
                     //判断是否弹框
-                    if (needReset && !isAgreeCMP) {
+                    if (needReset && !isConsentRequired) {
                         // Evaluating JavaScript must happen on the Cocos GL thread, not on the
                         // consent callback thread.
                         Cocos2dxHelper.runOnGLThread(new Runnable() {
@@ -443,7 +443,7 @@ public class CMPUtils {
                             }
                         });
                     } else {
-                        getInstance().initCMP(needReset, isAgreeCMP);
+                        getInstance().initCMP(needReset, isConsentRequired);
                     }
                 }
             },
