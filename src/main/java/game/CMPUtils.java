@@ -213,7 +213,7 @@ public class CMPUtils {
                 // SDK is started here.
                 if (cmp_reset_1_switch)  // cmp_reset_1_switch
                 {
-                    boolean isNeedOpen = (last_subDay / this.CMP_phase_1) >= 1 ? true : false;
+                    boolean isNeedOpen = (last_subDay / this.CMP_phase_1) >= 1;
                     getInstance().setGameCmpView(isNeedOpen);
                 }
             } else {
@@ -221,12 +221,11 @@ public class CMPUtils {
                 {
                     double last_subDay = getLastOpenDay();
                     Log.i(TAG, "last_subDay11---: " + last_subDay);
-                    double p2_day = this.CMP_phase_2;
                     // Before day CMP_phase_2 + CMP_phase_3 the gap is forced to 0, so no reset
                     // happens. With 7 and 7, that covers days 8 to 13. From day 14 on, a reset
                     // needs at least CMP_phase_2 days since last_open.txt.
                     last_subDay = (subDay < (this.CMP_phase_2 + this.CMP_phase_3)) ? (0) : (last_subDay);
-                    boolean isNeedOpen = (last_subDay / p2_day) >= 1 ? true : false;
+                    boolean isNeedOpen = (last_subDay / this.CMP_phase_2) >= 1;
                     Log.i(TAG, "isNeedOpen---: " + isNeedOpen);
                     getInstance().setGameCmpView(isNeedOpen);
                 }
@@ -925,7 +924,7 @@ public class CMPUtils {
         if(purposeString.isEmpty()) return false;
         if(purposeString.length() < digit) return false;
         if(digit < 1) return false;
-        return purposeString.charAt(digit-1) == '1' ? true : false;
+        return purposeString.charAt(digit-1) == '1';
     }
 
     public void processFetchFailure(){
