@@ -185,18 +185,18 @@ public class CMPUtils {
     /**
      * @info SetResetCMPView Game CMP EEA重置装入
      */
-    public void setIsOpen(boolean isOpen, boolean cmp_reset_1_switch, boolean cmp_reset_2_switch, double p1, double p2, double p3) {
+    public void setIsOpen(boolean isOpen, boolean cmp_reset_1_switch, boolean cmp_reset_2_switch, double phase1, double phase2, double phase3) {
         //初始化参数
         this.cmp_switch = isOpen;
         // The fields are overwritten before isAgree_CMP runs, because isAgree_CMP reads
         // cmp_switch.
         this.cmp_reset_1_switch = cmp_reset_1_switch;
         this.cmp_reset_2_switch = cmp_reset_2_switch;
-        this.CMP_phase_1 = p1;
-        this.CMP_phase_2 = p2;
-        this.CMP_phase_3 = p3;
+        this.CMP_phase_1 = phase1;
+        this.CMP_phase_2 = phase2;
+        this.CMP_phase_3 = phase3;
 
-        Log.i(TAG, "setIsOpen---: " + isOpen + "--" + cmp_reset_1_switch + "--" + cmp_reset_2_switch + "--" + p1 + "--" + p2 + "--" + p3);
+        Log.i(TAG, "setIsOpen---: " + isOpen + "--" + cmp_reset_1_switch + "--" + cmp_reset_2_switch + "--" + phase1 + "--" + phase2 + "--" + phase3);
         boolean isAgree = isAgree_CMP(); //CMP签署协议
         Log.i(TAG, "isAgree---: " + isAgree);
         if (isOpen && !isAgree) {  //带CMP
