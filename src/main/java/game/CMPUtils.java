@@ -146,16 +146,16 @@ public class CMPUtils {
         // runs with the values held before.
         Firebase.getInstance().fetchConfig(() -> {
             try {
-                String ccmp_android24 = FirebaseRemoteConfig.getInstance().getString("cmp_android_reset_new");
-                Log.i(TAG, String.format("[loadConfig]fetch cmp_android_reset_new=[%s]", ccmp_android24));
+                String cmpResetConfig = FirebaseRemoteConfig.getInstance().getString("cmp_android_reset_new");
+                Log.i(TAG, String.format("[loadConfig]fetch cmp_android_reset_new=[%s]", cmpResetConfig));
                 // An empty remote value keeps the field defaults (2, 7, 7, both switches on)
                 // instead of failing the parse.
-                if(ccmp_android24.length()>0) {
+                if(cmpResetConfig.length()>0) {
                     Gson gson = new Gson();
                     // Gson fills the int phase fields, and Java widens them to the double fields.
                     // Keys missing from the JSON stay false or 0, which turns the matching phase
                     // switch off.
-                    Ccmp_android_reset_new c = gson.fromJson(ccmp_android24, Ccmp_android_reset_new.class);
+                    Ccmp_android_reset_new c = gson.fromJson(cmpResetConfig, Ccmp_android_reset_new.class);
                     this.cmp_reset_1_switch = c.phase1_switch;
                     this.cmp_reset_2_switch = c.phase2_switch;
                     this.CMP_phase_1 = c.phase1;
