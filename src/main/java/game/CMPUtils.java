@@ -748,14 +748,13 @@ public class CMPUtils {
         long start =Long.valueOf(dayTime);
         // Example: 1.5 days of difference is 129600000 ms, divided by 86400000 that gives 1. A
         // future start gives 0.
-        long yy = endDate.getTime() - start;
-        Log.v(TAG,String.format("getSubDay(dayTime)--yy---[%s]--[%s]",yy,endDate.getTime()));
-        if(yy<0){
+        // 获得两个时间的毫秒时间差异
+        long diff = endDate.getTime() - start;
+        Log.v(TAG,String.format("getSubDay(dayTime)--yy---[%s]--[%s]",diff,endDate.getTime()));
+        if(diff<0){
             return 0;
         }
         long nd = 1000 * 24 * 60 * 60;
-        // 获得两个时间的毫秒时间差异
-        long diff = yy;
         // 计算差多少天 ，
         long day = diff / nd;
         Log.v(TAG,String.format("getSubDay(dayTime) -> [%s]",day));
