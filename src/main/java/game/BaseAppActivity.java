@@ -384,7 +384,7 @@ public class BaseAppActivity extends Cocos2dxActivity {
         try {
             // API 28 and later use the platform cutout mode. Older devices rely on vendor-specific
             // checks, and each vendor branch runs only on its own ROM.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 getWindow().setAttributes(lp);

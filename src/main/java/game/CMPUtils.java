@@ -839,7 +839,7 @@ public class CMPUtils {
             String deviceId = "";
             // From API 29 on, only ANDROID_ID is read. Older versions try the telephony id first
             // and fall back to it.
-            if(Build.VERSION.SDK_INT >= 29){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             }else{
                 TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -188,7 +188,7 @@ public class CustomAudioManager {
         audio = (AudioManager) sContext.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         try {
             mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 mTelephonyMgr.registerTelephonyCallback(context.getMainExecutor(), new MyCallStateListener());
             } else {
                 mTelephonyMgr.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
