@@ -113,10 +113,10 @@ public class AdmobInterAD {
                         // The value comes in micros, so 1500000 micros becomes 1.5 in the reported
                         // currency.
                         double adRevenue = adValue.getValueMicros() / 1e6;
-                        AdjustAdRevenue adRevenue_ = new AdjustAdRevenue("admob_sdk");
-                        adRevenue_.setRevenue(adRevenue, adValue.getCurrencyCode());
-                        adRevenue_.setAdRevenueNetwork(adapterResponseInfo.getAdSourceName());
-                        Adjust.trackAdRevenue(adRevenue_);
+                        AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue("admob_sdk");
+                        adjustAdRevenue.setRevenue(adRevenue, adValue.getCurrencyCode());
+                        adjustAdRevenue.setAdRevenueNetwork(adapterResponseInfo.getAdSourceName());
+                        Adjust.trackAdRevenue(adjustAdRevenue);
                         app.PrintLog(TAG + "Adjust.trackAdRevenue");
 
                         Taichi.getInstance().logTaichi(adValue);
