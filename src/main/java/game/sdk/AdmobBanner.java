@@ -4,6 +4,7 @@ import static game.BaseAppActivity.PrintLog;
 import static game.BaseAppActivity.analyticsLogEvent;
 import static game.BaseAppActivity.getBannerHeight;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -94,9 +95,8 @@ public class AdmobBanner {
 
 
         FrameLayout.LayoutParams eventParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        // 0x51 is Gravity.BOTTOM combined with CENTER_HORIZONTAL, which pins the banner to the
-        // bottom centre.
-        eventParams.gravity = 0x00000051;
+        // Pins the banner to the bottom centre.
+        eventParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
         float density = app.getResources().getDisplayMetrics().density;
         // The height comes from getBannerHeight() and overrides WRAP_CONTENT.
