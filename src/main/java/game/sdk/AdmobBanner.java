@@ -98,7 +98,6 @@ public class AdmobBanner {
         // Pins the banner to the bottom centre.
         eventParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
-        float density = app.getResources().getDisplayMetrics().density;
         // The height comes from getBannerHeight() and overrides WRAP_CONTENT.
         eventParams.height = getBannerHeight();
 
