@@ -5,15 +5,15 @@ public class BaseGameApp {
     }
 
     /**
-     * Emits str as an event name to the JS director through callJS.
+     * Emits eventName to the JS director through callJS.
      */
-    public static void notify(BaseAppActivity app, String str) {
-        String script = "cc.director.emit('" + escapeJs(str) + "')";
+    public static void notify(BaseAppActivity app, String eventName) {
+        String script = "cc.director.emit('" + escapeJs(eventName) + "')";
         app.callJS(script);
     }
 
-    public static void notify1(BaseAppActivity app, String str, String str1) {
-        String script = "cc.director.emit('" + escapeJs(str) + "', '" + escapeJs(str1) + "')";
+    public static void notify1(BaseAppActivity app, String eventName, String arg) {
+        String script = "cc.director.emit('" + escapeJs(eventName) + "', '" + escapeJs(arg) + "')";
         app.callJS(script);
     }
 
