@@ -35,8 +35,8 @@ public class CustomAudioManager {
     public static String appLifecycle = "";
     public static boolean audioReg = false;
 
-    public static void PrintLog(String str) {
-        Log.i(TAG, str);
+    public static void PrintLog(String message) {
+        Log.i(TAG, message);
     }
 
     static private AudioManager.OnAudioFocusChangeListener sAfChangeListener =
@@ -176,9 +176,9 @@ public class CustomAudioManager {
         });
     }
 
-    public static void jsLog(String str) {
+    public static void jsLog(String message) {
         // escape so the message stays inside the JS string literal
-        String escaped = str.replace("\\", "\\\\").replace("'", "\\'")
+        String escaped = message.replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r");
         callJS("console.log('" + escaped + "');");
     }
