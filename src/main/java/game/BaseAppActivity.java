@@ -516,8 +516,7 @@ public class BaseAppActivity extends Cocos2dxActivity {
         // 获取当前设备的像素密度
         float scale = app.getResources().getDisplayMetrics().density;
         // 将dp转换为像素
-        int px = (int) (51 * scale + 0.5f);
-        return px;
+        return (int) (51 * scale + 0.5f);
     }
 
     public static int deviceComputeOrient;
