@@ -39,11 +39,10 @@ public class AdjustSDK extends SDKClass {
      */
     public static void initOnApplicationCreate(Context app) {
 
-        String appToken = YourAppToken;
         // isTest switches both the Adjust environment and logging: sandbox with verbose logs, or
         // production with logs suppressed.
         String environment = isTest ? AdjustConfig.ENVIRONMENT_SANDBOX : AdjustConfig.ENVIRONMENT_PRODUCTION;
-        AdjustConfig config = new AdjustConfig(app, appToken, environment);
+        AdjustConfig config = new AdjustConfig(app, YourAppToken, environment);
         if (isTest) {
             config.setLogLevel(LogLevel.VERBOSE);
         } else {
