@@ -87,15 +87,15 @@ public class Taichi
         if (currentTaichiTroasCache >= 0.01)
         {
             Bundle troasBundle = new Bundle();
-            troasBundle.putDouble(FirebaseAnalytics.Param.VALUE, (double) currentTaichiTroasCache);
+            troasBundle.putDouble(FirebaseAnalytics.Param.VALUE, currentTaichiTroasCache);
             troasBundle.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
             Firebase.logEvent("Total_Ads_Revenue_001", troasBundle);
             Log.i(TAG, "Total_Ads_Revenue_001");
-            taichiSharedPreferencesEditor.putFloat("TaichiTroasCache", (float) 0);
+            taichiSharedPreferencesEditor.putFloat("TaichiTroasCache", 0);
         }
         else
         {
-            taichiSharedPreferencesEditor.putFloat("TaichiTroasCache", (float) currentTaichiTroasCache);
+            taichiSharedPreferencesEditor.putFloat("TaichiTroasCache", currentTaichiTroasCache);
         }
         // Commits synchronously, so the running total is on disk before the method returns.
         taichiSharedPreferencesEditor.commit();
