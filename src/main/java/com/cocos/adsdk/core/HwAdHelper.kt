@@ -142,10 +142,10 @@ object HwAdHelper {
                             onBannerLoadAction?.invoke()
                         }
 
-                        override fun onAdFailed(p0: Int) {
-                            super.onAdFailed(p0)
-                            callCocosUnityMethod("onAdFailed$TAG_BANNER_CALLBACK", "$p0")
-                            printThis(this, "onAdFailed $p0")
+                        override fun onAdFailed(errorCode: Int) {
+                            super.onAdFailed(errorCode)
+                            callCocosUnityMethod("onAdFailed$TAG_BANNER_CALLBACK", "$errorCode")
+                            printThis(this, "onAdFailed $errorCode")
                         }
                     })
                 }
@@ -335,10 +335,10 @@ object HwAdHelper {
                         errorRetryer.resetInterCount()
                     }
 
-                    override fun onAdFailed(p0: Int) {
-                        super.onAdFailed(p0)
-                        callCocosUnityMethod("onAdFailed$TAG_INTERSTITIAL_CALLBACK", "$p0")
-                        printThis(this, "onAdFailed $p0")
+                    override fun onAdFailed(errorCode: Int) {
+                        super.onAdFailed(errorCode)
+                        callCocosUnityMethod("onAdFailed$TAG_INTERSTITIAL_CALLBACK", "$errorCode")
+                        printThis(this, "onAdFailed $errorCode")
                         // Retries go through the shared retryer, which can stop them when
                         // auto-load is off.
                         errorRetryer.retryInter { loadInterstitialAd() }
