@@ -209,7 +209,7 @@ object HwAdHelper {
     }
 
     @Synchronized
-    fun showBannerAd(activity: Activity, vp: ViewGroup, location: Int = 80) {
+    fun showBannerAd(activity: Activity, vp: ViewGroup, location: Int = Gravity.BOTTOM) {
         runOnUi {
             mAdView?.apply {
                 visibility = View.VISIBLE
