@@ -173,14 +173,13 @@ object HwAdHelper {
     private fun getBannerSize(): BannerAdSize {
         mActivity?.apply {
             val typeValue: Int? = try {
-                val packageManager: PackageManager = packageManager
                 val applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
                 val bundle = applicationInfo.metaData
                 // The when switches on Int::class itself, so only the Int branch can run; a
                 // missing key gives 0 from getInt, which falls to BANNER_SIZE_SMART.
                 when (Int::class) {
                     String::class -> bundle.getString("HW_BANNER_AD_SIZE_TYPE") as Int
-                    Int::class -> bundle.getInt("HW_BANNER_AD_SIZE_TYPE") as Int?
+                    Int::class -> bundle.getInt("HW_BANNER_AD_SIZE_TYPE")
                     Boolean::class -> bundle.getBoolean("HW_BANNER_AD_SIZE_TYPE") as Int?
                     else -> null
                 }
@@ -216,9 +215,7 @@ object HwAdHelper {
                 // A view can have one parent only, so it is detached before being added to vp;
                 // without this addView throws.
                 if (parent != null) {
-                    parent.let { parent ->
-                        (parent as ViewGroup).removeView(this)
-                    }
+                    (parent as ViewGroup).removeView(this)
                 }
                 val lp = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
