@@ -37,7 +37,7 @@ internal object BannerAdEventListenerFactory: ()-> BannerAdEventListener{
             /**
              * The impression data is ignored and an empty payload is sent.
              */
-            override fun onImpression(p0: ImpressionData?) {
+            override fun onImpression(impressionData: ImpressionData?) {
                 callCocosUnityMethod("onImpression_banner_YandexAdHelper","")
 
             }

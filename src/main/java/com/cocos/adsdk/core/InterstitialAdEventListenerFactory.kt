@@ -45,7 +45,7 @@ internal object InterstitialAdEventListenerFactory: () -> InterstitialAdEventLis
                 callCocosUnityMethod("onReturnedToApplication_inter_YandexAdHelper","")
             }
 
-            override fun onImpression(p0: ImpressionData?) {
+            override fun onImpression(impressionData: ImpressionData?) {
                 callCocosUnityMethod("onImpression_inter_YandexAdHelper","")
             }
         }
