@@ -144,20 +144,20 @@ object GpIronAdManager  {
      * the freshly fetched config only takes effect on a later launch.
      */
     internal val configJsonObj: JSONObject by lazy {
-        var str = LOCAL_AD_CONFIG_JSON
+        var configJson = LOCAL_AD_CONFIG_JSON
         try {
             // An empty stored string counts as missing and the bundled config stays; so does stored
             // text that is not valid JSON (caught where the object is built below).
             val saved = getSp(context).getString(KEY_AD_CONFIG, "") ?: LOCAL_AD_CONFIG_JSON
             if (saved.isNotEmpty()) {
-                str = saved
+                configJson = saved
             }
         } catch (e: Exception) {
             // keep the local config when the stored one can't be read
         }
-        System.out.println(" AdConfig configJsonObj-> ${str}")
+        System.out.println(" AdConfig configJsonObj-> ${configJson}")
 
-        try { JSONObject(str) } catch (e: Exception) { JSONObject(LOCAL_AD_CONFIG_JSON) }
+        try { JSONObject(configJson) } catch (e: Exception) { JSONObject(LOCAL_AD_CONFIG_JSON) }
     }
 
     fun showBannerAd(activity: Activity, position: Int) {
