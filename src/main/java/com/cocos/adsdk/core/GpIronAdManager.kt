@@ -248,7 +248,7 @@ object GpIronAdManager  {
 
 
         val bannerRateTotal =admobBannerRate + ironsourceBannerRate
-        val InterstitialRateTotal =admobInterstitialRate + ironsourceInterstitialRate
+        val interstitialRateTotal =admobInterstitialRate + ironsourceInterstitialRate
         if(isBanner){
             // Range 1..total gives total outcomes and index <= admobRate wins for AdMob, so each
             // network gets its rate of them: with 100 and 0, AdMob always wins; with 0 and 100,
@@ -263,7 +263,7 @@ object GpIronAdManager  {
                 iron()
             }
         }else{
-            var index = (1..InterstitialRateTotal).randomOrNull() ?: 0
+            var index = (1..interstitialRateTotal).randomOrNull() ?: 0
             // admob
             if (index <= admobInterstitialRate) {
                 adMob()
