@@ -78,13 +78,11 @@ class AdMobOpenManager(val currentActivity: Activity, id: String) {
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                    val errorCode = loadAdError.toString()
-                    callCocosUnityMethod(AdMobOpenManager_onAdFailedToLoad, errorCode)
+                    callCocosUnityMethod(AdMobOpenManager_onAdFailedToLoad, loadAdError.toString())
                     println("AdMobOpenManager ->$loadAdError")
                 }
             }
-        val request = adRequest
-        AppOpenAd.load(currentActivity, AD_UNIT_ID, request, AppOpenAdOrientation, callback)
+        AppOpenAd.load(currentActivity, AD_UNIT_ID, adRequest, AppOpenAdOrientation, callback)
     }
 
     private val AppOpenAdOrientation = AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT
