@@ -82,10 +82,10 @@ class AdMobOpenManager(val currentActivity: Activity, id: String) {
                     println("AdMobOpenManager ->$loadAdError")
                 }
             }
-        AppOpenAd.load(currentActivity, AD_UNIT_ID, adRequest, AppOpenAdOrientation, callback)
+        AppOpenAd.load(currentActivity, AD_UNIT_ID, adRequest, appOpenAdOrientation, callback)
     }
 
-    private val AppOpenAdOrientation = AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT
+    private val appOpenAdOrientation = AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT
 
     private fun wasLoadTimeLessThanNHoursAgo(numHours: Long): Boolean {
         val dateDifference: Long = Date().time - loadTime
