@@ -130,15 +130,15 @@ class HwOpenAdActivity : AppCompatActivity() {
                     jump()
                 }
             }
-        val SpView = findViewById<SplashView>(R.id.splash_ad_view)!!
+        val splashView = findViewById<SplashView>(R.id.splash_ad_view)!!
 
         val sloganResId = getMetaDataInt("HW_SCREEN_AD_SLOGAN_RES")
 
         if (sloganResId != null) {
-            SpView.setSloganResId(sloganResId)
+            splashView.setSloganResId(sloganResId)
         }
-        SpView.setAudioFocusType(1)
-        SpView.load(AD_ID, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, adParam, loadListener)
+        splashView.setAudioFocusType(1)
+        splashView.load(AD_ID, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, adParam, loadListener)
 
         // The timeout starts right after the load request; showing the ad cancels it so a
         // displayed ad is not closed early.
@@ -157,7 +157,7 @@ class HwOpenAdActivity : AppCompatActivity() {
                 callCocosUnityMethod("onAdClick$TAG_OPEN_SCREEN_CALLBACK", "")
             }
         }
-        SpView.setAdDisplayListener(displayListener)
+        splashView.setAdDisplayListener(displayListener)
     }
 
     override fun dispatchTouchEvent(me: MotionEvent?): Boolean {
