@@ -72,9 +72,7 @@ object MoPubAdHelper {
     private var mInterstitial: MoPubInterstitial? = null
     private val mInterstitialAd: MoPubInterstitial
         @Synchronized get() = mInterstitial ?: run {
-            val activity = mActivity
-            val interstitialId = mInterstitialId
-            MoPubInterstitial(activity, interstitialId).also {
+            MoPubInterstitial(mActivity, mInterstitialId).also {
                 it.interstitialAdListener = mInterstitialAdListener
                 mInterstitial = it
             }
