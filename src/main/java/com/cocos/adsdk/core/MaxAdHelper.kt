@@ -322,8 +322,8 @@ object MaxAdHelper {
             val layoutHeight: Int
 
             // A missing or false meta-data value gives the fixed-size banner.
-            val isAbBanner = activity.getMetaDataValue<Boolean>("MAX_AD_ADAPTIVE_BANNER")
-            if (isAbBanner == true) {
+            val isAdaptiveBanner = activity.getMetaDataValue<Boolean>("MAX_AD_ADAPTIVE_BANNER")
+            if (isAdaptiveBanner == true) {
                 val adaptiveAdFormat = MaxAdFormat.BANNER
                 val adaptiveHeight = adaptiveAdFormat.getAdaptiveSize(activity).height
 
