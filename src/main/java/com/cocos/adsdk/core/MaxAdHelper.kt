@@ -127,11 +127,11 @@ object MaxAdHelper {
     }
 
     private fun createRewardedAd() {
-        val appLovinRewardAd = activity.getMetaDataString("MAX_AD_REWARDED_ID")
-        if (appLovinRewardAd.isBlank()) {
+        val rewardedAdUnitId = activity.getMetaDataString("MAX_AD_REWARDED_ID")
+        if (rewardedAdUnitId.isBlank()) {
             return
         }
-        rewardedAd = MaxRewardedAd.getInstance(appLovinRewardAd, activity)
+        rewardedAd = MaxRewardedAd.getInstance(rewardedAdUnitId, activity)
         rewardedAd.setListener(object : MaxRewardedAdListener {
             override fun onAdLoaded(ad: MaxAd?) {
                 // This runs before the engine is notified, on every successful rewarded load,
@@ -191,12 +191,12 @@ object MaxAdHelper {
     }
 
     private fun createInterstitialAd() {
-        val appLovinInterstitialAd = activity.getMetaDataString("MAX_AD_INTERSTITIAL_ID")
-        if (appLovinInterstitialAd.isBlank()) {
+        val interstitialAdUnitId = activity.getMetaDataString("MAX_AD_INTERSTITIAL_ID")
+        if (interstitialAdUnitId.isBlank()) {
             return
         }
-        printThis("MAX_AD_INTERSTITIAL_ID = $appLovinInterstitialAd")
-        interstitialAd = MaxInterstitialAd(appLovinInterstitialAd, activity)
+        printThis("MAX_AD_INTERSTITIAL_ID = $interstitialAdUnitId")
+        interstitialAd = MaxInterstitialAd(interstitialAdUnitId, activity)
         interstitialAd.setListener(object : MaxAdListener {
             override fun onAdLoaded(ad: MaxAd?) {
                 callCocosUnityMethod("MaxAdHelper_Inter_onAdLoaded", "")
@@ -274,8 +274,8 @@ object MaxAdHelper {
         // The banner view is created and attached once. Later calls only start a new load on the
         // existing view.
         if (null == adView) {
-            val appLovinBannerAd = activity.getMetaDataString("MAX_AD_BANNER_ID")
-            adView = MaxAdView(appLovinBannerAd, activity)
+            val bannerAdUnitId = activity.getMetaDataString("MAX_AD_BANNER_ID")
+            adView = MaxAdView(bannerAdUnitId, activity)
             adView!!.setGravity(Gravity.CENTER)
             adView!!.setHorizontalGravity(Gravity.CENTER)
             adView!!.setListener(object : MaxAdViewAdListener {
