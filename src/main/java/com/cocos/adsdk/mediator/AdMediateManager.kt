@@ -263,9 +263,7 @@ object AdMediateManager {
             // the check.
             for (i in 1..max) {
                 if (bannerLoadIndex >= size) break
-                val lineitem: BanLineitem = with(AdMediateManager) {
-                    adConfigObj.ban_lineitem[bannerLoadIndex++]
-                }
+                val lineitem: BanLineitem = adConfigObj.ban_lineitem[bannerLoadIndex++]
                 if (MOPUB_AD_STATE == 0 && lineitem.adn == "mopub") {
                     continue;
                 }
@@ -339,9 +337,7 @@ object AdMediateManager {
             val max: Int = REQ_ONCE_LOAD_NUM
             for (i in 1..max) {
                 if (interLoadIndex >= size) break
-                val lineitem: IntLineitem = with(AdMediateManager) {
-                    adConfigObj.int_lineitem[interLoadIndex++]
-                }
+                val lineitem: IntLineitem = adConfigObj.int_lineitem[interLoadIndex++]
                 if (MOPUB_AD_STATE == 0 && lineitem.adn == "mopub") {
                     continue;
                 }
