@@ -267,13 +267,13 @@ object AdMediateManager {
                 if (MOPUB_AD_STATE == 0 && lineitem.adn == "mopub") {
                     continue;
                 }
-                val _startTime = System.currentTimeMillis()
+                val startTime = System.currentTimeMillis()
                 bannerLoadBegin(lineitem)
                 mediatorLoaders[lineitem.adn]?.loadBanner(lineitem, object : (View) -> Unit {
                     override fun invoke(view: View) {
                         // A success that arrives after REQ_ONCE_LOAD_TIMEOUT ms is counted as a
                         // failure and its view is discarded.
-                        if ((System.currentTimeMillis() - _startTime) < REQ_ONCE_LOAD_TIMEOUT) {
+                        if ((System.currentTimeMillis() - startTime) < REQ_ONCE_LOAD_TIMEOUT) {
                             // The flag is local to one batch run, so only the first in-time
                             // success of a batch is used.
                             if (!bannerIsLoadSuccess) {
@@ -341,7 +341,7 @@ object AdMediateManager {
                 if (MOPUB_AD_STATE == 0 && lineitem.adn == "mopub") {
                     continue;
                 }
-                val _startTime = System.currentTimeMillis()
+                val startTime = System.currentTimeMillis()
                 interLoadBegin(lineitem)
                 mediatorLoaders[lineitem.adn]?.loadInterstitial(
                     lineitem,
@@ -349,7 +349,7 @@ object AdMediateManager {
                     {
                             override fun onLoadSuccess(id: String) {
                                 // A late success is treated as a failure, as it is for banners.
-                                if ((System.currentTimeMillis() - _startTime) < REQ_ONCE_LOAD_TIMEOUT) {
+                                if ((System.currentTimeMillis() - startTime) < REQ_ONCE_LOAD_TIMEOUT) {
                                     if (!interIsLoadSuccess) {
                                         interIsLoadSuccess = true
                                         interLoadSuccess(lineitem)
