@@ -157,14 +157,14 @@ object AdMediateManager {
     private class AppLifecycleObserver : LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         fun onForeground() {
-            this@AppLifecycleObserver.printThis("onForeground")
+            printThis("onForeground")
             isForeground = true
             resumeBannerLoad()
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         fun onBackground() {
-            this@AppLifecycleObserver.printThis("onBackground")
+            printThis("onBackground")
             isForeground = false
             stopBannerLoad()
         }
