@@ -66,12 +66,12 @@ inline fun <reified T> Context.getMetaDataValue(key: String): T? {
 /**
  * The call succeeds only when the host app ships this class; any failure is silently ignored.
  */
-fun callCocosAppActivityStaticMethod(str: String) {
+fun callCocosAppActivityStaticMethod(script: String) {
     try {
         val clazz = Class.forName("org.cocos2dx.javascript.AppActivity")
         val method = clazz.getDeclaredMethod("evalString", String::class.java)
         // Null receiver because evalString is invoked as a static method.
-        method.invoke(null, str)
+        method.invoke(null, script)
     } catch (e: Exception) {
     }
 }
