@@ -21,19 +21,19 @@ object AuthUtil {
     fun getUserToken(uid:String) {
         tokenRef.child(uid).get().addOnSuccessListener {
             val result = it.getValue(object :GenericTypeIndicator<String>(){})
-            System.out.println("callCocosUnityMethod  ," + "method name = " + "getUserTokenSuccess")
+            System.out.println("callCocosUnityMethod  ,method name = getUserTokenSuccess")
             if (UnityUtil.isUnityEnv()) {
                 try {
                     UnityUtil.callUnity("HuaWeiManager", "getUserTokenSuccess", result ?: "")
                 } catch (e: Exception) {
-                    println("没有在" + "HuaWeiManager" + "中定义  ".toString() + "getUserTokenSuccess" + " (String) 方法")
+                    println("没有在HuaWeiManager中定义  getUserTokenSuccess (String) 方法")
                 }
                 return@addOnSuccessListener
             }
             try {
                 ReflectUtils.reflect("org.cocos2dx.javascript.HuaWeiManager").method("getUserTokenSuccess", result)
             } catch (e2: Exception) {
-                println("没有在" + "HuaWeiManager" + "中定义  ".toString() + "getUserTokenSuccess" + " (String) 方法")
+                println("没有在HuaWeiManager中定义  getUserTokenSuccess (String) 方法")
             }
         }.addOnFailureListener {
             callCocosUnityMethod("getUserTokenFailed",it.message.toString())
@@ -54,19 +54,19 @@ object AuthUtil {
     fun getUserData(uid:String) {
         userRef.child(uid).get().addOnSuccessListener {
             val result = it.getValue(object :GenericTypeIndicator<String>(){})
-            System.out.println("callCocosUnityMethod  ," + "method name = " + "getUserDataSuccess")
+            System.out.println("callCocosUnityMethod  ,method name = getUserDataSuccess")
             if (UnityUtil.isUnityEnv()) {
                 try {
                     UnityUtil.callUnity("HuaWeiManager", "getUserDataSuccess", result ?: "")
                 } catch (e: Exception) {
-                    println("没有在" + "HuaWeiManager" + "中定义  ".toString() + "getUserDataSuccess" + " (String) 方法")
+                    println("没有在HuaWeiManager中定义  getUserDataSuccess (String) 方法")
                 }
                 return@addOnSuccessListener
             }
             try {
                 ReflectUtils.reflect("org.cocos2dx.javascript.HuaWeiManager").method("getUserDataSuccess", result)
             } catch (e: Exception) {
-                println("没有在" + "HuaWeiManager" + "中定义  ".toString() + "getUserDataSuccess" + " (String) 方法")
+                println("没有在HuaWeiManager中定义  getUserDataSuccess (String) 方法")
             }
         }.addOnFailureListener {
 
