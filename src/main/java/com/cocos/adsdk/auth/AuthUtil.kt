@@ -32,7 +32,7 @@ object AuthUtil {
             }
             try {
                 ReflectUtils.reflect("org.cocos2dx.javascript.HuaWeiManager").method("getUserTokenSuccess", result)
-            } catch (e2: Exception) {
+            } catch (e: Exception) {
                 println("没有在HuaWeiManager中定义  getUserTokenSuccess (String) 方法")
             }
         }.addOnFailureListener {
