@@ -118,9 +118,9 @@ class AdColonyHelper(
          * Only an ad that is present and not expired counts as ready.
          */
         override fun isInterstitialReady(interId: String): Boolean {
-            val temp = interstitialAd
-            return if (temp != null) {
-                !temp.isExpired
+            val ad = interstitialAd
+            return if (ad != null) {
+                !ad.isExpired
             } else {
                 false
             }
