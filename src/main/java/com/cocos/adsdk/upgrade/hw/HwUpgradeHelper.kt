@@ -50,7 +50,7 @@ object HwUpgradeHelper {
         private fun updateInfo(intent: Intent?) {
             if (intent != null) {
                 // The activity may already be collected here; then no dialog is shown.
-                val activity = if (weakActivity.get() == null) null else weakActivity.get()
+                val activity = weakActivity.get()
                 // 400 is the fallback returned when the intent has no status or failcause extra.
                 val status = intent.getIntExtra("status", 400)
                 val rtnCode = intent.getIntExtra("failcause", 400)
