@@ -139,10 +139,10 @@ class MoPubAdHelper(
         }
     }
 
-    private fun loadBanner(mAdView: MoPubView) {
+    private fun loadBanner(adView: MoPubView) {
         runOnUi {
             collectBannerLoad()
-            mAdView.loadAd()
+            adView.loadAd()
         }
     }
 
