@@ -172,9 +172,9 @@ class HwTokenLoginActivity : Activity() {
                         // The failure is sent to Cocos/Unity on the calling thread; only the log
                         // line is posted to the main looper.
                         callCocosUnityMethod("onHwLoginFailed","IdToken validate failed\n$errorMsg")
-                        Handler(Looper.getMainLooper()).post(Runnable {
+                        Handler(Looper.getMainLooper()).post {
                             Log.e(TAG, "IdToken validate failed\n$errorMsg")
-                        })
+                        }
                     }
                 })
         } else {
