@@ -39,8 +39,8 @@ object HwUpgradeHelper {
             printThis("onMarketInstallInfo ->$intent")
         }
 
-        override fun onMarketStoreError(setErrCode: Int) {
-            printThis("onMarketStoreError ->$setErrCode")
+        override fun onMarketStoreError(errorCode: Int) {
+            printThis("onMarketStoreError ->$errorCode")
         }
 
         override fun onUpdateStoreError(rtnCode: Int) {
