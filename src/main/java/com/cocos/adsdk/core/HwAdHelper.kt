@@ -142,10 +142,10 @@ object HwAdHelper {
                             onBannerLoadAction?.invoke()
                         }
 
-                        override fun onAdFailed(p0: Int) {
-                            super.onAdFailed(p0)
-                            callCocosUnityMethod("onAdFailed$TAG_BANNER_CALLBACK", "$p0")
-                            printThis(this, "onAdFailed $p0")
+                        override fun onAdFailed(errorCode: Int) {
+                            super.onAdFailed(errorCode)
+                            callCocosUnityMethod("onAdFailed$TAG_BANNER_CALLBACK", "$errorCode")
+                            printThis(this, "onAdFailed $errorCode")
                         }
                     })
                 }
@@ -173,14 +173,13 @@ object HwAdHelper {
     private fun getBannerSize(): BannerAdSize {
         mActivity?.apply {
             val typeValue: Int? = try {
-                val packageManager: PackageManager = packageManager
                 val applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
                 val bundle = applicationInfo.metaData
                 // The when switches on Int::class itself, so only the Int branch can run; a
                 // missing key gives 0 from getInt, which falls to BANNER_SIZE_SMART.
                 when (Int::class) {
                     String::class -> bundle.getString("HW_BANNER_AD_SIZE_TYPE") as Int
-                    Int::class -> bundle.getInt("HW_BANNER_AD_SIZE_TYPE") as Int?
+                    Int::class -> bundle.getInt("HW_BANNER_AD_SIZE_TYPE")
                     Boolean::class -> bundle.getBoolean("HW_BANNER_AD_SIZE_TYPE") as Int?
                     else -> null
                 }
@@ -209,16 +208,14 @@ object HwAdHelper {
     }
 
     @Synchronized
-    fun showBannerAd(activity: Activity, vp: ViewGroup, location: Int = 80) {
+    fun showBannerAd(activity: Activity, vp: ViewGroup, location: Int = Gravity.BOTTOM) {
         runOnUi {
             mAdView?.apply {
                 visibility = View.VISIBLE
                 // A view can have one parent only, so it is detached before being added to vp;
                 // without this addView throws.
                 if (parent != null) {
-                    parent.let { parent ->
-                        (parent as ViewGroup).removeView(this)
-                    }
+                    (parent as ViewGroup).removeView(this)
                 }
                 val lp = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
@@ -335,10 +332,10 @@ object HwAdHelper {
                         errorRetryer.resetInterCount()
                     }
 
-                    override fun onAdFailed(p0: Int) {
-                        super.onAdFailed(p0)
-                        callCocosUnityMethod("onAdFailed$TAG_INTERSTITIAL_CALLBACK", "$p0")
-                        printThis(this, "onAdFailed $p0")
+                    override fun onAdFailed(errorCode: Int) {
+                        super.onAdFailed(errorCode)
+                        callCocosUnityMethod("onAdFailed$TAG_INTERSTITIAL_CALLBACK", "$errorCode")
+                        printThis(this, "onAdFailed $errorCode")
                         // Retries go through the shared retryer, which can stop them when
                         // auto-load is off.
                         errorRetryer.retryInter { loadInterstitialAd() }

@@ -157,14 +157,14 @@ object AdMediateManager {
     private class AppLifecycleObserver : LifecycleObserver {
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         fun onForeground() {
-            this@AppLifecycleObserver.printThis("onForeground")
+            printThis("onForeground")
             isForeground = true
             resumeBannerLoad()
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         fun onBackground() {
-            this@AppLifecycleObserver.printThis("onBackground")
+            printThis("onBackground")
             isForeground = false
             stopBannerLoad()
         }
@@ -263,19 +263,17 @@ object AdMediateManager {
             // the check.
             for (i in 1..max) {
                 if (bannerLoadIndex >= size) break
-                val lineitem: BanLineitem = with(AdMediateManager) {
-                    adConfigObj.ban_lineitem[bannerLoadIndex++]
-                }
+                val lineitem: BanLineitem = adConfigObj.ban_lineitem[bannerLoadIndex++]
                 if (MOPUB_AD_STATE == 0 && lineitem.adn == "mopub") {
                     continue;
                 }
-                val _startTime = System.currentTimeMillis()
+                val startTime = System.currentTimeMillis()
                 bannerLoadBegin(lineitem)
                 mediatorLoaders[lineitem.adn]?.loadBanner(lineitem, object : (View) -> Unit {
                     override fun invoke(view: View) {
                         // A success that arrives after REQ_ONCE_LOAD_TIMEOUT ms is counted as a
                         // failure and its view is discarded.
-                        if ((System.currentTimeMillis() - _startTime) < REQ_ONCE_LOAD_TIMEOUT) {
+                        if ((System.currentTimeMillis() - startTime) < REQ_ONCE_LOAD_TIMEOUT) {
                             // The flag is local to one batch run, so only the first in-time
                             // success of a batch is used.
                             if (!bannerIsLoadSuccess) {
@@ -339,13 +337,11 @@ object AdMediateManager {
             val max: Int = REQ_ONCE_LOAD_NUM
             for (i in 1..max) {
                 if (interLoadIndex >= size) break
-                val lineitem: IntLineitem = with(AdMediateManager) {
-                    adConfigObj.int_lineitem[interLoadIndex++]
-                }
+                val lineitem: IntLineitem = adConfigObj.int_lineitem[interLoadIndex++]
                 if (MOPUB_AD_STATE == 0 && lineitem.adn == "mopub") {
                     continue;
                 }
-                val _startTime = System.currentTimeMillis()
+                val startTime = System.currentTimeMillis()
                 interLoadBegin(lineitem)
                 mediatorLoaders[lineitem.adn]?.loadInterstitial(
                     lineitem,
@@ -353,7 +349,7 @@ object AdMediateManager {
                     {
                             override fun onLoadSuccess(id: String) {
                                 // A late success is treated as a failure, as it is for banners.
-                                if ((System.currentTimeMillis() - _startTime) < REQ_ONCE_LOAD_TIMEOUT) {
+                                if ((System.currentTimeMillis() - startTime) < REQ_ONCE_LOAD_TIMEOUT) {
                                     if (!interIsLoadSuccess) {
                                         interIsLoadSuccess = true
                                         interLoadSuccess(lineitem)
